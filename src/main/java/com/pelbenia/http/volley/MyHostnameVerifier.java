@@ -1,0 +1,17 @@
+package com.pelbenia.http.volley;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+/**
+ * Gives the same answers as the platform's default HttpsURLConnection hostname verifier.
+ */
+public class MyHostnameVerifier implements HostnameVerifier {
+
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+    }
+    
+}

@@ -1,0 +1,9 @@
+package com.selmelio.playtianjin.event;
+
+/**
+ * 用户登出事件
+ * 
+ */
+public class LogoutEvent {
+
+}

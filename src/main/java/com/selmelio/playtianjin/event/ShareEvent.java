@@ -1,0 +1,14 @@
+package com.selmelio.playtianjin.event;
+
+/**
+ * 
+ * 分享事件
+ * 
+ */
+public class ShareEvent {
+	
+
+	public ShareEvent(){
+		
+	}
+}

@@ -1,0 +1,14 @@
+package com.selmelio.playtianjin.event;
+
+/**
+ * 
+ * 提现事件
+ * 
+ */
+public class WithDrawEvent {
+	
+
+	public WithDrawEvent(){
+		
+	}
+}

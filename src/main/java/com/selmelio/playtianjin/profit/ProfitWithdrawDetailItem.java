@@ -1,0 +1,77 @@
+package com.selmelio.playtianjin.profit;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selmelio.playtianjin.R;
+import com.selmelio.playtianjin.data.DataManage;
+import com.xy.base.BaseFragment;
+import com.xy.base.BaseOneView;
+
+import java.util.List;
+import java.util.Map;
+
+public class ProfitWithdrawDetailItem extends BaseOneView {
+    private BaseFragment mFragment;
+    protected TextView mTvTime;
+    protected TextView mTvPrice;
+    private ImageView mImgBorder;
+    private View mVTime;
+    private View mVPrice;
+
+    public ProfitWithdrawDetailItem(View v, BaseFragment fragment) {
+        super(v);
+        mFragment = fragment;
+        findViewById();
+    }
+
+    @Override
+    public void findViewById() {
+        super.findViewById();
+        mTvTime = (TextView) mView.findViewById(R.id.tvTime);
+        mTvPrice = (TextView) mView.findViewById(R.id.tvPrice);
+        mImgBorder = (ImageView) mView.findViewById(R.id.imgBorder);
+        mVTime = mView.findViewById(R.id.layout);
+        mVPrice = mView.findViewById(R.id.layoutPrice);
+    }
+
+    @Override
+    public void SetValue(List<Map<String, Object>> mListItems, int position) {
+        Map<String, Object> item = mListItems.get(position);
+        String time = item.get("createDate").toString();
+        time = DataManage.getShowBirthday(time);
+        if (((ProfitWithdrawDetailFragment) mFragment).getList()[position]) {
+            mVTime.setVisibility(View.VISIBLE);
+        } else {
+            mVTime.setVisibility(View.GONE);
+        }
+        mTvTime.setText(time);
+        mTvPrice.setText("¥"
+                + DataManage.getTwoPoint(item.get("withdrawAmount").toString()));
+        // once laid out, stretch the border image to the height of the price block
+        ViewTreeObserver vto2 = mVPrice.getViewTreeObserver();
+        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @SuppressLint("NewApi")
+            @Override
+            public void onGlobalLayout() {
+                if (Build.VERSION.SDK_INT < 16) {
+                    mVPrice.getViewTreeObserver()
+                            .removeGlobalOnLayoutListener(this);
+                } else {
+                    mVPrice.getViewTreeObserver().removeOnGlobalLayoutListener(
+                            this);
+                }
+                ViewGroup.LayoutParams params = mImgBorder.getLayoutParams();
+                params.height = mVPrice.getHeight();
+                mImgBorder.setLayoutParams(params);
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.selmelio.playtianjin.profit;
+
+import android.content.Context;
+
+import com.selmelio.playtianjin.web.WebSignData;
+
+public class WebRefundDetail extends WebSignData {
+    public WebRefundDetail(Context context) {
+        super(context);
+        WebAddress = "http://api.example/wztj/user/refund/list/" + offset + "/" + limit;
+    }
+
+    public void setWebAddress(String offset, String limit) {
+        WebAddress = "http://api.example/wztj/user/refund/list/" + offset + "/" + limit;
+    }
+}

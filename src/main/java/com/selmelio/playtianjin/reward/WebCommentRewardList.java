@@ -1,0 +1,46 @@
+package com.selmelio.playtianjin.reward;
+
+import android.content.Context;
+
+import com.selmelio.playtianjin.web.WebSignData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests the participant list of one wheel.
+ */
+public class WebCommentRewardList extends WebSignData {
+    private String ID;
+
+    public WebCommentRewardList(Context c) {
+        super(c);
+
+        WebAddress = "http://api.example/wztj/user/luck/wheel/show_participant";
+    }
+
+    @Override
+    public void setParams(Map<String, String> params) {
+        // The given map is replaced, so only these three parameters are sent. At most 100
+        // participants come back per request.
+        params = new HashMap<String, String>();
+
+        params.put("wheelId", ID);
+        params.put("offset", offset);
+        params.put("limit", "100");
+
+        super.setParams(params);
+    }
+
+    public void setID(String iD) {
+        ID = iD;
+    }
+
+    public void setOffset(String offset) {
+        this.offset = offset;
+    }
+
+    public void setLimit(String limit) {
+        this.limit = limit;
+    }
+}

@@ -1,0 +1,96 @@
+package com.selmelio.playtianjin.shopping;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.selmelio.playtianjin.R;
+import com.selmelio.playtianjin.event.LoginEvent;
+import com.xy.base.BaseFragment;
+import com.xy.base.BaseTab;
+import com.xy.base.BaseTabFragment;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 首页商城界面
+ * 
+ */
+public class ShoppingTabFragment extends BaseTabFragment {
+	
+	/** 搜索框 */
+	private EditText mEditText;
+	
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		mInflater = inflater;
+		mView = inflater.inflate(R.layout.fragment_main_shopping, null);
+		mAdapter = new ShoppingTabAdapter(mActivity, getChildFragmentManager());
+		return mView;
+	}
+	
+	/**
+	 * 初始化值
+	 */
+	protected void initValue() {
+		String[] array = { "京东专供 ", "抱团特供"};
+		mTabTitle = array;
+		Title = "";
+	}
+	
+	/**
+	 * 加载控件、数据
+	 */
+	protected void findViewById() {
+		super.findViewById();
+		mEditText = (EditText) mView.findViewById(R.id.edtSearch);
+	}
+	
+	@Override
+	protected void setListener() {
+		mEditText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+			}
+		});
+		mBaseTab.setOnTabSelected(new BaseTab.OnTabSelected() {
+			@Override
+			public void TabSelected(int position) {
+				BaseFragment baseFragment = ((ShoppingTabAdapter) mAdapter).getFragList()[position];
+				if (!baseFragment.isRefresh()) {
+					baseFragment.refreshStart();
+				}
+			}
+		});
+	}
+	
+	/**
+	 * 请求服务器数据 
+	 */
+	protected void initWebData() {
+	}
+
+	public void onEventMainThread(LoginEvent event) {
+	}
+
+	/**
+	 * 页面执行完onStart后执行
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		BaseFragment baseFragment = ((ShoppingTabAdapter) mAdapter).getFragList()[0];
+		baseFragment.refreshStart();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		EventBus.getDefault().unregister(this);
+	}
+	
+	
+}

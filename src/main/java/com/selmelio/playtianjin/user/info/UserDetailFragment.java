@@ -1,0 +1,231 @@
+package com.selmelio.playtianjin.user.info;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.dalnonia.picture.SelectPictureActivity;
+import com.dalnonia.util.CommonUtil;
+import com.selmelio.playtianjin.R;
+import com.selmelio.playtianjin.data.ReadUserData;
+import com.selmelio.playtianjin.user.WebUserInfo;
+import com.selmelio.playtianjin.user.WebUserInfoChange;
+import com.selmelio.playtianjin.web.AllStatus;
+import com.selmelio.playtianjin.web.BaseWebStatus;
+import com.selmelio.playtianjin.web.WebStatus;
+import com.xy.base.BaseTitleFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class UserDetailFragment extends BaseTitleFragment {
+
+	private LinearLayout mLayout;
+	private LinearLayout mLayoutUserName, mLayoutPhone, mLayoutQQ, mLayoutAge;
+	private View mSexView;
+	private ImageView mImgPortrail;
+	private Button mBtnSave, mBtnChangePassword;
+	protected ImageLoader mImageLoader;
+	private ArrayList<UserDetailItem> mInputList = new ArrayList<UserDetailItem>();
+	private SexItem mSexItem;
+	private boolean isSave = false;
+	private String mNickName = "";
+
+	private static final int PortrailRequestCode = 0;
+	/**
+	 * Static, so every instance shares the path set in onActivityCreated, and the picked image is
+	 * read back from it.
+	 */
+	public static String PortrailFullPath = "";
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		mView = inflater.inflate(R.layout.fragment_user_detail, null);
+		return mView;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		initItem();
+		if (CommonUtil.hasSDCard()) {
+			PortrailFullPath = CommonUtil.getRootFilePath(mActivity)
+					+ "tjw/play/images/portrail";
+
+		} else {
+			PortrailFullPath = CommonUtil.getRootFilePath(mActivity)
+					+ "tjw/play/images/portrail";
+
+		}
+	}
+
+	protected void setTitle() {
+		mBaseTitle.setTitle("个人信息");
+		super.setDefaultBack();
+	}
+
+	@Override
+	protected void findViewById() {
+		super.findViewById();
+		mImgPortrail = (ImageView) mView.findViewById(R.id.imgWeb);
+		mLayout = (LinearLayout) mView.findViewById(R.id.LinearLayout);
+		mLayoutUserName = (LinearLayout) mView.findViewById(R.id.in_userName);
+		mLayoutPhone = (LinearLayout) mView.findViewById(R.id.in_phone);
+		mLayoutQQ = (LinearLayout) mView.findViewById(R.id.in_QQ);
+		mLayoutAge = (LinearLayout) mView.findViewById(R.id.in_age);
+		mBtnSave = (Button) mView.findViewById(R.id.btnSave);
+		mSexView = mView.findViewById(R.id.in_sex);
+	}
+
+	@Override
+	protected void initWebData() {
+	}
+
+	private void initItem() {
+		mInputList.clear();
+		// Passing false leaves the user name read-only, with no tap-to-edit listener.
+		UserDetailItem mUserNameItem = new UserDetailItem(mLayoutUserName,
+				false);
+		mUserNameItem.setLeftText("用户名");
+		mUserNameItem.setRightText(ReadUserData.getUserName(mActivity));
+		UserDetailItem mPhoneItem = new UserDetailItem(mLayoutPhone, true);
+		mPhoneItem.setLeftText("昵称");
+		// The nickname is capped at 12 characters, QQ at 15 and age at 3.
+		mPhoneItem.getEdtContent().setFilters(
+				new InputFilter[] { new InputFilter.LengthFilter(12) });
+		mPhoneItem.getEdtContent().setInputType(InputType.TYPE_CLASS_TEXT);
+		UserDetailItem mQQItem = new UserDetailItem(mLayoutQQ, true);
+		mQQItem.setLeftText("QQ号");
+		mQQItem.getEdtContent().setFilters(
+				new InputFilter[] { new InputFilter.LengthFilter(15) });
+		UserDetailItem mAgeItem = new UserDetailItem(mLayoutAge, true);
+		mAgeItem.setLeftText("年龄");
+		mAgeItem.getEdtContent().setFilters(
+				new InputFilter[] { new InputFilter.LengthFilter(3) });
+		// Order matters: saveUserInfo reads index 0 as nickname, 1 as QQ and 2 as age. The user
+		// name item is left out, so a layout touch never collapses it.
+		mInputList.add(mPhoneItem);
+		mInputList.add(mQQItem);
+		mInputList.add(mAgeItem);
+		mSexItem = new SexItem(mSexView);
+	}
+
+	@Override
+	protected void setListener() {
+		mLayout.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				for (UserDetailItem mInputItem : mInputList) {
+					mInputItem.setHideEditText();
+				}
+				// Returning false does not consume the touch, so it carries on to other handlers
+				// after the fields collapse.
+				return false;
+			}
+		});
+		mImgPortrail.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(mActivity, SelectPictureActivity.class);
+				// The picker is handed the target path. The result is loaded from that same path,
+				// not from the returned intent.
+				intent.putExtra("KEY_Picture", PortrailFullPath);
+				startActivityForResult(intent, PortrailRequestCode);
+			}
+		});
+		mBtnSave.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showWaitDialog(mActivity, "正在提交。。。");
+			}
+		});
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// data is only checked for null and its contents are never read. The bitmap comes from
+		// PortrailFullPath.
+		if (requestCode == PortrailRequestCode && resultCode == Activity.RESULT_OK
+				&& null != data) {
+			mImgPortrail
+					.setImageBitmap(decodeSampledBitmapFromFile(new File(PortrailFullPath)));
+		}
+	}
+	
+	public static Bitmap decodeSampledBitmapFromFile(File bitmapFile) {
+
+		// 第一次解析将inJustDecodeBounds设置为true，来获取图片大小
+		final BitmapFactory.Options options = new BitmapFactory.Options();
+		// This first pass only fills outWidth and outHeight and allocates no pixels.
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(bitmapFile.getAbsolutePath(), options);
+		// This must be reset, or the second decode would also return no bitmap.
+		options.inJustDecodeBounds = false;
+
+		// 再次解析，得到完整图片
+		final Bitmap bitmap = BitmapFactory.decodeFile(bitmapFile.getAbsolutePath(), options);
+		return bitmap;
+	}
+
+	private void WebUserInfo() {
+		final WebUserInfo gData = new WebUserInfo(mActivity);
+		gData.setUserName(ReadUserData.getUserName(mActivity));
+		WebStatus mStatus = new WebStatus(mActivity);
+		mStatus.setWebStatueListener(new BaseWebStatus(this, null) {
+			@Override
+			public void codeSuccess(AllStatus stateInfo) {
+				List<Map<String, Object>> dataList = gData
+						.getListItems(stateInfo);
+				@SuppressWarnings("unused")
+				Map<String, Object> mMap = dataList.get(0);
+			}
+
+			@Override
+			public void reLogin() {
+				// Repeats the whole request when the status handler calls reLogin.
+				WebUserInfo();
+			}
+		});
+		mStatus.getData(0, gData);
+	}
+
+	private void saveUserInfo() {
+		String fileName = PortrailFullPath;
+		// The sex is sent as its numeric code in text, for example Sex_Man becomes "1".
+		String mSex = String.valueOf(mSexItem.getCurrentSex());
+		String mPhone = mInputList.get(0).getEdtContent().getText().toString();
+		String mQQ = mInputList.get(1).getEdtContent().getText().toString();
+		String mAge = mInputList.get(2).getEdtContent().getText().toString();
+		final WebUserInfoChange gData = new WebUserInfoChange(mActivity);
+		WebStatus mStatus = new WebStatus(mActivity);
+		mStatus.setWebStatueListener(new BaseWebStatus(this, null) {
+			@Override
+			public void codeSuccess(AllStatus stateInfo) {
+			}
+
+			@Override
+			public void reLogin() {
+				// Rebuilds and resends the whole save request after reLogin.
+				saveUserInfo();
+			}
+		});
+		mStatus.getData(1, gData);
+	}
+}

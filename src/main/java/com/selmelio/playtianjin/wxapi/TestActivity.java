@@ -1,0 +1,3 @@
+package com.selmelio.playtianjin.wxapi;
+
+public class TestActivity {}
