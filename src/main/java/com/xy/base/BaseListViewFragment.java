@@ -175,7 +175,7 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 
 	protected void setListener() {
 		swipeRefreshLayout.setOnRefreshListener(this);
-		swipeRefreshLayout.setColorSchemeResources(
+		swipeRefreshLayout.setColorScheme(
 				android.R.color.holo_purple, android.R.color.holo_blue_bright,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import net.simonvt.datepicker.R;
+import com.selmelio.playtianjin.R;
 
 public class AutoPopupWindow {
 	

@@ -82,7 +82,9 @@ public class ShoppingTabFragment extends BaseTabFragment {
 	public void onResume() {
 		super.onResume();
 		BaseFragment baseFragment = ((ShoppingTabAdapter) mAdapter).getFragList()[0];
-		baseFragment.refreshStart();
+		if (baseFragment.isAdded()) {
+			baseFragment.refreshStart();
+		}
 		EventBus.getDefault().register(this);
 	}
 

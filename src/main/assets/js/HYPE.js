@@ -1,0 +1,1 @@
+/* Placeholder: the web games' engine script (HYPE.js) is not rebuilt in this project. */
