@@ -117,6 +117,8 @@ public final class StubServer {
 		kmf.init(keys, password);
 		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(kmf.getKeyManagers(), null, null);
+		// Builds JSSE's tables now, before a test host installs another security provider first.
+		context.createSSLEngine();
 		return context;
 	}
 
@@ -129,6 +131,7 @@ public final class StubServer {
 			e.printStackTrace();
 			reply = Reply.http(500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
+		if (System.getenv("STUBS_LOG") != null) System.err.println("stubserver: " + exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI() + " -> " + reply.code);
 		for (Map.Entry<String, String> h : reply.headers.entrySet()) exchange.getResponseHeaders().set(h.getKey(), h.getValue());
 		exchange.getResponseHeaders().set("Content-Type", reply.type);
 		exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);

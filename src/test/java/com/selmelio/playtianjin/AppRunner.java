@@ -1,14 +1,19 @@
 package com.selmelio.playtianjin;
 
 import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/** Robolectric, with the server stand-in kept outside the sandboxes so that one server serves the JVM. */
+import stubserver.StubServer;
+
+/**
+ * Robolectric, with the server stand-in started once, before any sandbox, and kept outside the
+ * sandboxes so that one server serves the JVM.
+ */
 public class AppRunner extends RobolectricTestRunner {
-	public AppRunner(Class<?> testClass) throws InitializationError {
+	public AppRunner(Class<?> testClass) throws Exception {
 		super(testClass);
+		StubServer.start();
 	}
 
 	@Override

@@ -6,25 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
+import com.selmelio.playtianjin.data.UserData;
+import com.selmelio.playtianjin.user.UserLoginInputActivity;
 
-/** Starts the server stand-in once and waits for the app's answers on the main looper. */
+/** Tests of the app against the server stand-in (started by AppRunner); waits for the app's answers on the main looper. */
 @RunWith(AppRunner.class)
 public abstract class AppTestBase {
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StubServer.start();
-	}
-
 	/** Runs the main looper until the condition holds; fails after 15 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
@@ -46,6 +42,15 @@ public abstract class AppTestBase {
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		return controller.setup().get();
+	}
+
+	/** Logs in through the app's name and password screen, as a user does. */
+	public static void login(String name, String password) throws Exception {
+		final UserLoginInputActivity screen = open(UserLoginInputActivity.class, new Intent());
+		((EditText) screen.findViewById(R.id.edtUserName)).setText(name);
+		((EditText) screen.findViewById(R.id.edtPassword)).setText(password);
+		click(screen.findViewById(R.id.btnLogin));
+		waitFor(() -> screen.isFinishing() && UserData.isLogin(screen));
 	}
 
 	public static String text(Activity activity, int id) {
