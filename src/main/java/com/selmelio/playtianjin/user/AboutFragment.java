@@ -1,5 +1,6 @@
 package com.selmelio.playtianjin.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,15 @@ public class AboutFragment extends BaseTitleFragment {
 
 	@Override
 	protected void setListener() {
-
+		// 服务协议
+		mView.findViewById(R.id.tvService).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(mActivity, ServiceActivity.class);
+				mActivity.startActivity(intent);
+			}
+		});
 	}
 
 	@Override

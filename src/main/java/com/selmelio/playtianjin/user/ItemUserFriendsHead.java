@@ -44,13 +44,15 @@ public class ItemUserFriendsHead extends ItemUserFriends {
 	@Override
 	public void SetValue(List<Map<String, Object>> mListItems, int position) {
 		// The count comes from the fragment. Name, level and avatar come from the fragment's
-		// cached map when present, and must all be non-null there.
+		// cached map when present; a user without nickname shows the user name.
 		mTvNumber.setText(((UserFriendsFragment)mBaseFragment).getTotalCount()+"");
 		Map<String, Object> map = ((UserFriendsFragment)mBaseFragment).getMap();
 		if(map != null){
-			mTvName.setText(map.get("nickName").toString());
+			mTvName.setText((map.get("nickName") != null ? map.get("nickName") : map.get("username")).toString());
 			mTvGrade.setText(DataManage.getLV(map.get("levelId").toString()));
-			mImgUrl = map.get("avatar").toString();
+			if (map.get("avatar") != null) {
+				mImgUrl = map.get("avatar").toString();
+			}
 		}else{
 			// The fetched data is not handed back to the fragment, so each bind with no cached map
 			// starts a new request.
@@ -80,7 +82,7 @@ public class ItemUserFriendsHead extends ItemUserFriends {
 			public void codeSuccess(AllStatus status) {
 				List<Map<String, Object>> ListItems = webData.getListItems(status);
 				Map<String, Object> mMap = ListItems.get(0);
-				mTvName.setText(mMap.get("nickName").toString());
+				mTvName.setText((mMap.get("nickName") != null ? mMap.get("nickName") : mMap.get("username")).toString());
 				mTvGrade.setText(DataManage.getLV(mMap.get("levelId").toString()));
 				if(mMap.get("avatar") != null){
 					mImgUrl = mMap.get("avatar").toString();

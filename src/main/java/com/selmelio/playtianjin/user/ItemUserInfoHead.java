@@ -1,5 +1,6 @@
 package com.selmelio.playtianjin.user;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -8,7 +9,9 @@ import android.widget.TextView;
 
 import com.pelbenia.http.HttpRequest;
 import com.selmelio.playtianjin.R;
+import com.selmelio.playtianjin.data.SerializableMap;
 import com.selmelio.playtianjin.profit.WebProfit;
+import com.selmelio.playtianjin.user.info.UserDetailActivity;
 import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.BaseWebStatus;
 import com.selmelio.playtianjin.web.WebStatus;
@@ -32,6 +35,8 @@ public class ItemUserInfoHead extends BaseOneView {
 	private TextView mTvInvite;
 	private LinearLayout mLayout;
 	private ImageView mImgDefault;
+	/** The user info shown, null until the first bind; the QR code screen gets it. */
+	private Map<String, Object> mMap;
 
 	public ItemUserInfoHead(View convertView, BaseFragment fragment) {
 		super(convertView);
@@ -64,6 +69,30 @@ public class ItemUserInfoHead extends BaseOneView {
 		// The same placeholder is used while loading and on error.
 		mImageView.setErrorImageResId(R.mipmap.default_pic_138_138);
 		mImageView.setDefaultImageResId(R.mipmap.default_pic_138_138);
+		// 头像：个人信息
+		mImageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(mFrament.getmActivity(), UserDetailActivity.class);
+				mFrament.getmActivity().startActivity(intent);
+			}
+		});
+		// 邀请码：我的二维码
+		mTvInvite.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mMap == null) {
+					return;
+				}
+				SerializableMap serializableMap = new SerializableMap();
+				serializableMap.setMap(mMap);
+				Intent intent = new Intent();
+				intent.setClass(mFrament.getmActivity(), UserCodeActivity.class);
+				intent.putExtra("key_map", serializableMap);
+				mFrament.getmActivity().startActivity(intent);
+			}
+		});
 	}
 
 	@Override
@@ -75,6 +104,7 @@ public class ItemUserInfoHead extends BaseOneView {
 		// avatar is absent, name and invite code still show, and mImgUrl keeps its previous value.
 		try {
 			Map<String, Object> map = mListItems.get(0);
+			mMap = map;
 			// nickName is preferred, and username is the fallback.
 			if (map.get("nickName") != null) {
 				mTvName.setText(map.get("nickName").toString());
@@ -83,6 +113,7 @@ public class ItemUserInfoHead extends BaseOneView {
 			}
 
 			mTvInvite.setText(map.get("userId").toString());
+			setGrade(Integer.valueOf(map.get("levelId").toString()));
 			mImgUrl = map.get("avatar").toString();
 			
 		} catch (Exception e) {

@@ -99,10 +99,10 @@ public class ItemUserInfoMiddle extends BaseOneView {
 	public void onEventMainThread(MessageEvent event){
 		int totalNum = event.getMessageNum();
 		int count = ReadUserData.MesssageCount(mContext);
-		// Unread count is the total minus the stored count, so 12 and 9 give "3". Only zero hides
-		// the badge, and a negative difference is shown as its number.
+		// Unread count is the total minus the stored count, so 12 and 9 give "3". Zero or less
+		// (messages deleted since they were counted) hides the badge.
 		int num = totalNum - count;
-		if(num == 0){
+		if(num <= 0){
 			mTvMessage.setVisibility(View.GONE);
 		}else{
 			mTvMessage.setVisibility(View.VISIBLE);

@@ -56,16 +56,16 @@ public class UserCodeFragment extends BaseTitleFragment {
 	}
 	
 	private void initData() {
-		// Requires a SerializableMap argument holding nickName, userId and avatar. A missing key
-		// throws on toString.
+		// Requires a SerializableMap argument holding userId; nickName falls back to the user name
+		// and a missing avatar leaves the default picture.
 		SerializableMap serializableMap=(SerializableMap) getArguments().getSerializable("key_map");
 		mMap =serializableMap.getMap();
-		mTvName.setText(mMap.get("nickName").toString());
+		mTvName.setText((mMap.get("nickName") != null ? mMap.get("nickName") : mMap.get("username")).toString());
 		mTvInvite.setText(mMap.get("userId").toString());
 		// The QR code encodes the same userId text that the invite field shows.
 		setCode(mMap.get("userId").toString());
 		
-		mImg.setImageUrl(mMap.get("avatar").toString(), ApplicationUtil.getInstance().getImageLoader());
+		mImg.setImageUrl(mMap.get("avatar") == null ? null : mMap.get("avatar").toString(), ApplicationUtil.getInstance().getImageLoader());
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.selmelio.playtianjin.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,12 +28,17 @@ import de.greenrobot.event.EventBus;
 public class UserFragment extends BaseListViewFragment{
 	
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Registered here and unregistered in onDestroy, so a view rebuilt in between does not
+		// register twice. RefreshMessageEvent reaches onEventMainThread only in between.
+		EventBus.getDefault().register(this);
+	}
+	
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		mInflater=inflater;
 		mView=inflater.inflate(R.layout.fragment_base_list_title, null);
-		// Registered here and unregistered in onDestroy. RefreshMessageEvent reaches
-		// onEventMainThread only in between.
-		EventBus.getDefault().register(this);
 		
 		return mView;
 	}
@@ -48,6 +54,15 @@ public class UserFragment extends BaseListViewFragment{
 	protected void setTitle() {
 		mPageName="个人";
 		mBaseTitle.setTitle("个人");
+		mBaseTitle.setSetButton(R.drawable.btn_default_main_border_bg, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent =new Intent();
+				intent.setClass(mActivity, UserInfoActivity.class);
+				mActivity.startActivity(intent);
+			}
+		});
+		mBaseTitle.getmBtnSet().setText("完善信息");
 	}
 	
 	@Override

@@ -73,7 +73,10 @@ public class UserFriendsFragment extends BaseListViewFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The list is reloaded on every resume.
+		// The list is reloaded from its first page on every resume, so a page loaded by a pull is
+		// not appended a second time.
+		isClean = true;
+		mCurrentPage = 0;
 		refreshStart();
 	}
 	

@@ -39,7 +39,7 @@ public class UserGradeItem extends BaseOneView {
 	public void SetValue(List<Map<String, Object>> mListItems, int position) {
 		
 		Map map = ((UserGradeFragment) mFragment).getMap();
-		mTvName.setText(map.get("nickName").toString());
+		mTvName.setText((map.get("nickName") != null ? map.get("nickName") : map.get("username")).toString());
 		mTvGrade.setText(DataManage.getLV(map.get("levelId").toString()));
 		setGrade(Integer.valueOf(map.get("levelId").toString()));
 		if (map.get("avatar") != null) {

@@ -20,12 +20,14 @@ import com.dalnonia.picture.SelectPictureActivity;
 import com.dalnonia.util.CommonUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.ReadUserData;
+import com.selmelio.playtianjin.data.SaveUserData;
 import com.selmelio.playtianjin.user.WebUserInfo;
 import com.selmelio.playtianjin.user.WebUserInfoChange;
 import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.BaseWebStatus;
 import com.selmelio.playtianjin.web.WebStatus;
 import com.xy.base.BaseTitleFragment;
+import com.xy.ui.InfoDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,6 +48,11 @@ public class UserDetailFragment extends BaseTitleFragment {
 	private String mNickName = "";
 
 	private static final int PortrailRequestCode = 0;
+	private static final String PortrailUploadUrl = "http://api.playcity.example/app/user/avatar/upload";
+	/** A picture was picked and is not uploaded yet */
+	private boolean isNewPortrail = false;
+	/** Address of the uploaded picture, sent as the new avatar */
+	private String mPortrailUrl;
 	/**
 	 * Static, so every instance shares the path set in onActivityCreated, and the picked image is
 	 * read back from it.
@@ -63,6 +70,7 @@ public class UserDetailFragment extends BaseTitleFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initItem();
+		WebUserInfo();
 		if (CommonUtil.hasSDCard()) {
 			PortrailFullPath = CommonUtil.getRootFilePath(mActivity)
 					+ "tjw/play/images/portrail";
@@ -123,6 +131,16 @@ public class UserDetailFragment extends BaseTitleFragment {
 		mInputList.add(mQQItem);
 		mInputList.add(mAgeItem);
 		mSexItem = new SexItem(mSexView);
+		// 性别、QQ、年龄存在本机
+		if (!ReadUserData.getSex(mActivity).equals("")) {
+			mSexItem.setCurrentSex(Integer.valueOf(ReadUserData.getSex(mActivity)));
+		}
+		if (!ReadUserData.getQq(mActivity).equals("")) {
+			mQQItem.setRightText(ReadUserData.getQq(mActivity));
+		}
+		if (!ReadUserData.getAge(mActivity).equals("")) {
+			mAgeItem.setRightText(ReadUserData.getAge(mActivity));
+		}
 	}
 
 	@Override
@@ -153,6 +171,11 @@ public class UserDetailFragment extends BaseTitleFragment {
 			@Override
 			public void onClick(View v) {
 				showWaitDialog(mActivity, "正在提交。。。");
+				if (isNewPortrail) {
+					uploadPortrail();
+				} else {
+					saveUserInfo();
+				}
 			}
 		});
 	}
@@ -166,6 +189,7 @@ public class UserDetailFragment extends BaseTitleFragment {
 				&& null != data) {
 			mImgPortrail
 					.setImageBitmap(decodeSampledBitmapFromFile(new File(PortrailFullPath)));
+			isNewPortrail = true;
 		}
 	}
 	
@@ -193,8 +217,10 @@ public class UserDetailFragment extends BaseTitleFragment {
 			public void codeSuccess(AllStatus stateInfo) {
 				List<Map<String, Object>> dataList = gData
 						.getListItems(stateInfo);
-				@SuppressWarnings("unused")
 				Map<String, Object> mMap = dataList.get(0);
+				if (mMap != null && mMap.get("nickName") != null) {
+					mInputList.get(0).setRightText(mMap.get("nickName").toString());
+				}
 			}
 
 			@Override
@@ -208,16 +234,26 @@ public class UserDetailFragment extends BaseTitleFragment {
 
 	private void saveUserInfo() {
 		String fileName = PortrailFullPath;
-		// The sex is sent as its numeric code in text, for example Sex_Man becomes "1".
+		// The sex is stored as its numeric code in text, for example Sex_Man becomes "1".
 		String mSex = String.valueOf(mSexItem.getCurrentSex());
 		String mPhone = mInputList.get(0).getEdtContent().getText().toString();
 		String mQQ = mInputList.get(1).getEdtContent().getText().toString();
 		String mAge = mInputList.get(2).getEdtContent().getText().toString();
+		SaveUserData.SaveSex(mActivity, mSex);
+		SaveUserData.SaveQq(mActivity, mQQ);
+		SaveUserData.SaveAge(mActivity, mAge);
+		// 昵称和头像交给服务器
 		final WebUserInfoChange gData = new WebUserInfoChange(mActivity);
+		if (!mPhone.equals("")) {
+			gData.setNickName(mPhone);
+		}
+		gData.setAvater(mPortrailUrl);
 		WebStatus mStatus = new WebStatus(mActivity);
 		mStatus.setWebStatueListener(new BaseWebStatus(this, null) {
 			@Override
 			public void codeSuccess(AllStatus stateInfo) {
+				super.codeSuccess(stateInfo);
+				InfoDialog.ShowRightDialog(mActivity, "保存成功");
 			}
 
 			@Override
@@ -227,5 +263,26 @@ public class UserDetailFragment extends BaseTitleFragment {
 			}
 		});
 		mStatus.getData(1, gData);
+	}
+
+	/**
+	 * 上传选好的头像，得到它的地址后再保存
+	 */
+	private void uploadPortrail() {
+		WebStatus mStatus = new WebStatus(mActivity);
+		mStatus.setWebStatueListener(new BaseWebStatus(this, null) {
+			@Override
+			public void codeSuccess(AllStatus stateInfo) {
+				isNewPortrail = false;
+				mPortrailUrl = stateInfo.getResult();
+				saveUserInfo();
+			}
+
+			@Override
+			public void reLogin() {
+				uploadPortrail();
+			}
+		});
+		mStatus.saveInfo(PortrailUploadUrl, null, PortrailFullPath);
 	}
 }
