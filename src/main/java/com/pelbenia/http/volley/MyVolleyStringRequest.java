@@ -6,6 +6,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -47,6 +48,7 @@ public class MyVolleyStringRequest extends StringRequest implements HttpResponse
 		mRequestHeaders.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 		mRequestHeaders.put("Accept-Encoding", "gzip,deflate");
 		mTimeoutMillisecond = timeoutMillisecond;
+		setRetryPolicy(null);
 		mIsCompressEnabled = true;
 		mParams = params;
 	}
@@ -89,17 +91,19 @@ public class MyVolleyStringRequest extends StringRequest implements HttpResponse
 	}
 	
 	/**
-	 * A new policy is built on each call from mTimeoutMillisecond, so setTimeoutMillisecond
-	 * applies to later attempts. There is one retry with backoff 1.0, so a 10000 ms timeout allows
-	 * 20000 ms on the retry.
+	 * Whatever policy is set, one built from mTimeoutMillisecond is kept instead, and Volley counts
+	 * the attempts on that one object; setTimeoutMillisecond builds a new one for later attempts.
+	 * There is one retry with backoff 1.0, so a 10000 ms timeout allows 20000 ms on the retry; then
+	 * the error (a timeout, or a 401 for WebStatus.reLogin) is delivered.
 	 */
 	@Override
-	public RetryPolicy getRetryPolicy() {
-		return new DefaultRetryPolicy(mTimeoutMillisecond, 1, 1.0f);
+	public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
+		return super.setRetryPolicy(new DefaultRetryPolicy(mTimeoutMillisecond, 1, 1.0f));
 	}
 	
 	public void setTimeoutMillisecond(int timeoutMillisecond) {
 		this.mTimeoutMillisecond = timeoutMillisecond;
+		setRetryPolicy(null);
 	}
 	
 	@Override

@@ -38,8 +38,8 @@ public class VolleyRequest extends HttpRequest implements Response.Listener<Stri
 			break;
 		}
 		if (mStringRequest != null) {
-			// This sets 500 * 1000 = 500000 ms, but MyVolleyStringRequest overrides getRetryPolicy
-			// and returns its own policy built from mTimeoutMillisecond.
+			// This sets 500 * 1000 = 500000 ms, but MyVolleyStringRequest overrides setRetryPolicy
+			// and keeps its own policy built from mTimeoutMillisecond.
 			mStringRequest.setRetryPolicy(new DefaultRetryPolicy(500 * 1000, 1, 1.0f));
 		}
 	}

@@ -1,0 +1,61 @@
+package com.selmelio.playtianjin.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import com.selmelio.playtianjin.AppTestBase;
+import com.selmelio.playtianjin.MainActivity;
+import com.selmelio.playtianjin.R;
+import com.selmelio.playtianjin.data.ReadUserData;
+import com.selmelio.playtianjin.data.UserData;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Staying signed in on the user page: a dead token renews itself, and logout ends the session. */
+public class SessionTest extends AppTestBase {
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	/** Opens the main window on its user tab (个人) and returns the tab's view. */
+	private static View userTab() {
+		MainActivity main = open(MainActivity.class, new Intent());
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rgMainTab);
+		click(tabs.getChildAt(5));
+		return main.getSupportFragmentManager().findFragmentByTag("tab5").getView();
+	}
+
+	@Test
+	public void expiredTokenLogsInAgainAndTheRequestIsResent() throws Exception {
+		login("13800000002", "123456");
+		String old = ReadUserData.getUserToken(app);
+		StubServer.store().expireTokens("100002");
+		View page = userTab();
+		waitFor(() -> "天津玩家".equals(((TextView) page.findViewById(R.id.tvName)).getText().toString()));
+		String renewed = ReadUserData.getUserToken(app);
+		assertNotEquals(old, renewed);
+		assertEquals("100002", Store.text(LoginTest.tokenUser(app).get("userId")));
+	}
+
+	@Test
+	public void logoutFromTheUserPageClearsTheSession() throws Exception {
+		login("13800000003", "654321");
+		View page = userTab();
+		waitFor(() -> page.findViewById(R.id.btnExit) != null);
+		click(page.findViewById(R.id.btnExit));
+		assertFalse(UserData.isLogin(app));
+		assertEquals("", ReadUserData.getUserName(app));
+		assertEquals("", ReadUserData.getUserID(app));
+		assertEquals(UserLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+}
