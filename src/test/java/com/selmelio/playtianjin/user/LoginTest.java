@@ -71,10 +71,14 @@ public class LoginTest extends AppTestBase {
 		SaveUserData.SaveUserName(app, "13800000004");
 		SaveUserData.SavePassword(app, "888888");
 		SaveUserData.SaveUserToken(app, "token-of-an-old-session");
-		open(StartInterfaceActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-		waitFor(() -> !ReadUserData.IsFirstStart(app));
-		assertSame(legacy, tokenUser(app));
-		assertNull(legacy.get("legacy"));
+		try {
+			open(StartInterfaceActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+			waitFor(() -> !ReadUserData.IsFirstStart(app));
+			assertSame(legacy, tokenUser(app));
+			assertNull(legacy.get("legacy"));
+		} finally {
+			legacy.put("legacy", true);
+		}
 	}
 
 	@Test
