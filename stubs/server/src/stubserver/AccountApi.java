@@ -31,6 +31,7 @@ final class AccountApi {
 			if (user == null) return Reply.fail("1", "用户不存在");
 			Map<String, Object> info = new LinkedHashMap<String, Object>();
 			for (String key : new String[] { "userId", "username", "nickName", "avatar", "levelId", "shareLimitPerDay", "commissionCountToday" }) info.put(key, user.get(key));
+			info.put("commissionCountToday", ShareApi.countToday(user));
 			return Reply.ok(info);
 		});
 		StubServer.route("POST", PLAYCITY, "/app/user/info/change", req -> {
