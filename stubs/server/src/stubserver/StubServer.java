@@ -5,6 +5,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -86,6 +87,8 @@ public final class StubServer {
 		if (started) return;
 		store = new Store(new File(ROOT, "data"));
 		AccountApi.register();
+		HomeApi.register();
+		QiniuApi.register();
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		for (int port : new int[] { 80, 3000 }) {
 			HttpServer http = HttpServer.create();
@@ -132,11 +135,27 @@ public final class StubServer {
 			reply = Reply.http(500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
 		if (System.getenv("STUBS_LOG") != null) System.err.println("stubserver: " + exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI() + " -> " + reply.code);
-		for (Map.Entry<String, String> h : reply.headers.entrySet()) exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+		for (Map.Entry<String, String> h : reply.headers.entrySet()) exactHeaders(exchange).put(h.getKey(), new ArrayList<String>(List.of(h.getValue())));
 		exchange.getResponseHeaders().set("Content-Type", reply.type);
 		exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(reply.body);
+		}
+	}
+
+	/**
+	 * The response headers as sent, names in the case given: Headers.set would write "X-reqid", and the
+	 * Qiniu SDK looks for "X-Reqid" by exact name. Its map is reached through Unsafe, the package being closed.
+	 */
+	@SuppressWarnings("unchecked")
+	private static Map<String, List<String>> exactHeaders(HttpExchange exchange) {
+		try {
+			java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+			f.setAccessible(true);
+			sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
+			return (Map<String, List<String>>) unsafe.getObject(exchange.getResponseHeaders(), unsafe.objectFieldOffset(Headers.class.getDeclaredField("map")));
+		} catch (ReflectiveOperationException e) {
+			return exchange.getResponseHeaders();
 		}
 	}
 

@@ -37,7 +37,7 @@ public class HomepageActivityItem extends BaseOneView {
 				if (UserData.isLogin(mFragment.getmActivity())) {
 					String type = mWebViewData
 							.getHomepage_collect_source_type();
-					if (!type.equals("6") && !type.equals("7")) {
+					if (type.equals("3")) {
 						mWebViewData
 								.setHomepage_collect_click_target("http://api.example/old/app/activity/new/detail");
 					}

@@ -44,7 +44,7 @@ public class HomepagePagerView extends SlipViewPager {
 
 	@Override
 	public void onClick(View view) {
-		int index = mViewPager.getCurrentItem() % mCount;
+		int index = mViewPager.getCurrentItem() % Math.min(mCount, mListItems.size());
 		WebViewData data = new WebViewData();
 		List<Map<String, Object>> list = ((HomepageFragment) mFragment)
 				.getWebData().getListTop();
