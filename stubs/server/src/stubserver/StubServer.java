@@ -86,6 +86,7 @@ public final class StubServer {
 		if (started) return;
 		store = new Store(new File(ROOT, "data"));
 		AccountApi.register();
+		MallApi.register();
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		for (int port : new int[] { 80, 3000 }) {
 			HttpServer http = HttpServer.create();

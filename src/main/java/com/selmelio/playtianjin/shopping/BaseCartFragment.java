@@ -70,6 +70,8 @@ public abstract class BaseCartFragment extends BottomListViewFragment {
 				LoginEvent.CurrentState = 1;
 				if (UserData.isLogin(mView.getContext())) {
 					openShoppingCart();
+				} else {
+					UserData.startLogin(mActivity);
 				}
 			}
 		});
@@ -135,18 +137,23 @@ public abstract class BaseCartFragment extends BottomListViewFragment {
 	}
 	
 	@Override
+	public void onStart() {
+		super.onStart();
+		EventBus.getDefault().register(this);
+	}
+	
+	@Override
 	public void onResume() {
 		super.onResume();
 		// The count is refetched on every resume, so changes made in the cart screen show on
 		// return.
 		CartCount();
-		EventBus.getDefault().register(this);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Paired with the register call in onResume.
+		// Paired with the register call in onStart.
 		EventBus.getDefault().unregister(this);
 	}
 	

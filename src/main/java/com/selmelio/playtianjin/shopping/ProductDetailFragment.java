@@ -101,6 +101,8 @@ public class ProductDetailFragment extends BaseCartFragment {
 					// handed to BaseWebStatus below.
 					mBtnAddCart.setEnabled(false);
 					AddCart();
+				} else {
+					UserData.startLogin(mActivity);
 				}
 			}
 		});

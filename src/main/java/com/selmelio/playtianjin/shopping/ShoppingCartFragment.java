@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.user.data.OrderData;
 import com.selmelio.playtianjin.user.data.OrderTransmit;
@@ -133,21 +134,19 @@ public class ShoppingCartFragment extends BottomListViewFragment {
 		mCkbAll.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				int x = 0;
 				if (isSelect) {
 					for (Map<String, Object> map : mListItems) {
 						OrderData order = new OrderData();
 						order.getData(map);
 						if (isChecked) {
 							checkset.add(order.getPackageId());
-							((ShoppingCartItem) mAdapter.getItem(x)).mCheckBox.setChecked(true);
 						}
 						else {
 							checkset.remove(order.getPackageId());
-							((ShoppingCartItem) mAdapter.getItem(x)).mCheckBox.setChecked(false);
 						}
-						x++;
 					}
+					// 行的勾选在重新绑定时按checkset设置
+					mAdapter.notifyDataSetChanged();
 					setPrice();
 				}
 			}
@@ -205,6 +204,15 @@ public class ShoppingCartFragment extends BottomListViewFragment {
 		} else {
 			mLayoutBottom.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/**
+	 * 购物车不分页：上拉、下拉都重新加载整个购物车
+	 */
+	@Override
+	public void onRefresh(PullToRefreshBase refreshView) {
+		isClean = true;
+		refreshStart();
 	}
 
 	@Override

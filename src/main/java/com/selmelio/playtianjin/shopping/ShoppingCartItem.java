@@ -125,15 +125,15 @@ public class ShoppingCartItem extends BaseOneView {
 		Map<String, Object> map = mListItems.get(position);
 		OrderData order = new OrderData();
 		order.getData(map);
-		if (mShoppingCartFragment.getCheckset().contains(order.getPackageId()))
-			mCheckBox.setChecked(true);
-		else
-			mCheckBox.setChecked(false);
 		mPackageID = order.getPackageId();
 		mBtnDelete.setTag(position);
 		mBtnAdd.setTag(order.getAmount());
 		mBtnSubtract.setTag(order.getAmount());
 		mCheckBox.setTag(mPackageID);
+		if (mShoppingCartFragment.getCheckset().contains(order.getPackageId()))
+			mCheckBox.setChecked(true);
+		else
+			mCheckBox.setChecked(false);
 		mTvTitle.setText(order.getPackageName());
 		mTvPrice.setText(order.getDiscountedPrice());
 		mTvCount.setText(order.getAmount());

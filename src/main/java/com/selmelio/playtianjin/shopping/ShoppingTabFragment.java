@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import com.selmelio.playtianjin.R;
@@ -75,17 +76,33 @@ public class ShoppingTabFragment extends BaseTabFragment {
 	public void onEventMainThread(LoginEvent event) {
 	}
 
+	@Override
+	public void onStart() {
+		super.onStart();
+		EventBus.getDefault().register(this);
+	}
+
 	/**
 	 * 页面执行完onStart后执行
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		BaseFragment baseFragment = ((ShoppingTabAdapter) mAdapter).getFragList()[0];
+		final BaseFragment baseFragment = ((ShoppingTabAdapter) mAdapter).getFragList()[0];
 		if (baseFragment.isAdded()) {
 			baseFragment.refreshStart();
+		} else {
+			// 第一次显示时ViewPager到第一次布局才建立页面，建好后再刷新
+			mView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				@Override
+				public void onGlobalLayout() {
+					if (baseFragment.isAdded()) {
+						mView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+						baseFragment.refreshStart();
+					}
+				}
+			});
 		}
-		EventBus.getDefault().register(this);
 	}
 
 	@Override

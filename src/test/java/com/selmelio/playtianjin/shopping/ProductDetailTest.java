@@ -1,0 +1,49 @@
+package com.selmelio.playtianjin.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import com.selmelio.playtianjin.MainActivity;
+import com.selmelio.playtianjin.R;
+
+public class ProductDetailTest extends MallTest {
+	@Test
+	public void detailShowsItsPicturesAndWebDetailAndAddsTheCountedAmountToTheCart() throws Exception {
+		cart();
+		login("13800000002", "123456");
+		MainActivity main = open(MainActivity.class, new Intent());
+		final View jd = openTab(main, 0).getView();
+		waitFor(() -> count(jd) == 10);
+		click(row(jd, 0));
+		final ProductDetailActivity screen = open(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
+		final View root = screen.findViewById(R.id.layoutBaseFragment);
+		waitFor(() -> count(root) == 3 && screen.findViewById(R.id.btnAddCart).isEnabled());
+
+		assertEquals(3, ((ViewPager) screen.findViewById(R.id.ViewPager)).getAdapter().getCount());
+		assertEquals("景区故宫博物院门票", ((TextView) row(root, 1).findViewById(R.id.tvTitle)).getText().toString());
+		String page = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains("<body><p>故宫博物院成人票一张"));
+
+		click(screen.findViewById(R.id.imgAdd));
+		assertEquals("2", ((TextView) row(root, 1).findViewById(R.id.tvCount)).getText().toString());
+		click(screen.findViewById(R.id.btnAddCart));
+		waitFor(() -> "2".equals(((TextView) root.findViewById(R.id.shoppingcart).findViewById(R.id.tvCount)).getText().toString()));
+		assertEquals(2, line("2001").get("amount"));
+		assertEquals("96.00", line("2001").get("discountedCost"));
+		// the icon flew over the window (a layer on the decor view) to the badge, which showed the amount
+		ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+		assertEquals(2, decor.getChildCount());
+		assertEquals(0, ((ViewGroup) decor.getChildAt(1)).getChildCount());
+		assertEquals("2", ((TextView) root.findViewById(R.id.tvAdd)).getText().toString());
+	}
+}
