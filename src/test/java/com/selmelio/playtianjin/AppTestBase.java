@@ -9,18 +9,49 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.android.volley.RequestQueue;
+import com.pelbenia.http.volley.HttpsVolleyHandler;
+import com.pelbenia.http.volley.VolleyHandler;
 import com.selmelio.playtianjin.data.UserData;
 import com.selmelio.playtianjin.user.UserLoginInputActivity;
 
 /** Tests of the app against the server stand-in (started by AppRunner); waits for the app's answers on the main looper. */
 @RunWith(AppRunner.class)
 public abstract class AppTestBase {
+	/**
+	 * Ends each test once the app's requests are answered: Volley holds back a GET while one for the
+	 * same URL is unanswered, so an answer left undelivered at a test's end would stall that URL for
+	 * later tests.
+	 */
+	@After
+	public void settleRequests() throws Exception {
+		for (VolleyHandler handler : new VolleyHandler[] { VolleyHandler.getInstance(RuntimeEnvironment.getApplication()),
+				HttpsVolleyHandler.getInstance(RuntimeEnvironment.getApplication()) }) {
+			Set<?> current = (Set<?>) field(RequestQueue.class, field(VolleyHandler.class, handler, "mRequestQueue"), "mCurrentRequests");
+			waitFor(() -> {
+				synchronized (current) {
+					return current.isEmpty();
+				}
+			});
+		}
+	}
+
+	private static Object field(Class<?> type, Object owner, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
 	/** Runs the main looper until the condition holds; fails after 15 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
