@@ -21,6 +21,7 @@ final class UserApi {
 			Map<String, Object> balance = new LinkedHashMap<String, Object>();
 			balance.put("balanceValueCanWithdraw", Ledger.number(user.get("balanceValueCanWithdraw")));
 			balance.put("balanceValueTotal", Ledger.number(user.get("balanceValueTotal")));
+			balance.put("balanceRank", ProfitApi.rank(user));
 			return Reply.ok(balance);
 		});
 		// The user's messages, newest first; the badge asks for 0/1 and reads totalCount.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pelbenia.http.HttpRequest;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.DataManage;
+import com.selmelio.playtianjin.data.SerializableMap;
 import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.BaseWebStatus;
 import com.selmelio.playtianjin.web.WebStatus;
@@ -20,16 +21,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 积分明细: the withdrawable balance (WebProfit), the ways into withdrawal, withdrawal history and
- * refunds, and the commission list (WebProfitDetail).
+ * 积分明细：可提现金额（WebProfit），进入提现、提现明细、我的退款和收益排名，以及佣金明细（WebProfitDetail）
  */
 public class ProfitDetailFragment extends BaseListViewFragment {
     private TextView mTvMoney;
     private Button mBtnWithdraw;
     private Button mBtnWithdrawDetail;
     private Button mBtnRefund;
-    /** withdrawable balance as last read, handed to the withdraw screen */
+    private Button mBtnRank;
+    /** 可提现金额，交给提现界面 */
     private String mMoney = "0";
+    /** 收益统计（含 balanceRank、balanceValueTotal），交给收益排名的第一行 */
+    private Map<String, Object> mMap;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -53,6 +56,7 @@ public class ProfitDetailFragment extends BaseListViewFragment {
         mBtnWithdraw = (Button) mView.findViewById(R.id.btnWithdraw);
         mBtnWithdrawDetail = (Button) mView.findViewById(R.id.btnWithdrawDetail);
         mBtnRefund = (Button) mView.findViewById(R.id.btnRefund);
+        mBtnRank = (Button) mView.findViewById(R.id.btnRank);
     }
 
     @Override
@@ -83,6 +87,17 @@ public class ProfitDetailFragment extends BaseListViewFragment {
                 mActivity.startActivity(intent);
             }
         });
+        mBtnRank.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SerializableMap serializableMap = new SerializableMap();
+                serializableMap.setMap(mMap);
+                Intent intent = new Intent();
+                intent.setClass(mActivity, ProfitRankActivity.class);
+                intent.putExtra("key_map", serializableMap);
+                mActivity.startActivity(intent);
+            }
+        });
     }
 
     @Override
@@ -98,7 +113,7 @@ public class ProfitDetailFragment extends BaseListViewFragment {
     }
 
     /**
-     * Reads the withdrawable balance; "0" when it is missing or cannot be had.
+     * 读取收益统计；没有可提现金额或读取失败时显示 "0"
      */
     private void WebProfit() {
         final WebProfit webData = new WebProfit(mActivity);
@@ -108,6 +123,7 @@ public class ProfitDetailFragment extends BaseListViewFragment {
             public void codeSuccess(AllStatus allStatus) {
                 List<Map<String, Object>> list = webData.setJsonObject(allStatus);
                 Map<String, Object> map = list.get(0);
+                mMap = map;
                 if (map != null && map.get("balanceValueCanWithdraw") != null) {
                     setMoney(map.get("balanceValueCanWithdraw").toString());
                 } else {
@@ -139,7 +155,7 @@ public class ProfitDetailFragment extends BaseListViewFragment {
     }
 
     /**
-     * Every resume reloads the list and the balance, so a withdrawal just made shows.
+     * 每次回到界面都重新读取明细和金额，刚提交的提现随即显示
      */
     @Override
     public void onResume() {

@@ -3,7 +3,6 @@ package com.selmelio.playtianjin.profit;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputFilter;
-import android.text.InputType;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,15 +22,14 @@ import com.xy.ui.InfoDialog;
 import java.util.Arrays;
 
 /**
- * 提现: shows the withdrawable money passed in (ProfitWithdrawActivity.KEY_Money) and sends a
- * withdrawal of an amount up to it to the account entered.
+ * 提现：显示可提现金额（ProfitWithdrawActivity.KEY_Money），把填写的金额和收款账号交给服务器，
+ * 金额是否可提由服务器判断
  */
 public class ProfitWithdrawFragment extends BaseTitleFragment {
     private TextView mTvMoney;
     private EditText mEdtMoney;
     private EditText mEdtAccount;
     private Button mBtnSubmit;
-    private String mMoney = "0";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -58,58 +56,14 @@ public class ProfitWithdrawFragment extends BaseTitleFragment {
 
     @Override
     protected void setListener() {
-        if (getArguments() != null && getArguments().getString(ProfitWithdrawActivity.KEY_Money) != null) {
-            mMoney = getArguments().getString(ProfitWithdrawActivity.KEY_Money);
-        }
-        mTvMoney.setText(DataManage.getTwoPoint(mMoney));
-        mEdtMoney.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+        mTvMoney.setText(DataManage.getTwoPoint(getArguments().getString(ProfitWithdrawActivity.KEY_Money)));
         setPricePoint(mEdtMoney);
-        mEdtAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
         mBtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isInput()) {
-                    webWithdraw();
-                }
+                webWithdraw();
             }
         });
-    }
-
-    /**
-     * Shows one error dialog at the first bad field and returns false.
-     */
-    private boolean isInput() {
-        String amount = mEdtMoney.getText().toString().trim();
-        if (amount.equals("")) {
-            InfoDialog.ShowErrorDialog(mActivity, "请输入提现金额");
-            return false;
-        }
-        double value;
-        double money;
-        try {
-            value = Double.valueOf(amount);
-        } catch (NumberFormatException e) {
-            InfoDialog.ShowErrorDialog(mActivity, "提现金额输入不正确");
-            return false;
-        }
-        try {
-            money = Double.valueOf(mMoney);
-        } catch (NumberFormatException e) {
-            money = 0;
-        }
-        if (value <= 0) {
-            InfoDialog.ShowErrorDialog(mActivity, "提现金额必须大于0");
-            return false;
-        }
-        if (value > money) {
-            InfoDialog.ShowErrorDialog(mActivity, "提现金额不能大于可提现金额");
-            return false;
-        }
-        if (mEdtAccount.getText().toString().trim().equals("")) {
-            InfoDialog.ShowErrorDialog(mActivity, "请输入收款账号");
-            return false;
-        }
-        return true;
     }
 
     private void webWithdraw() {
@@ -123,17 +77,13 @@ public class ProfitWithdrawFragment extends BaseTitleFragment {
             @Override
             public void codeSuccess(AllStatus allStatus) {
                 super.codeSuccess(allStatus);
-                InfoDialog dialog = InfoDialog.ShowRightDialog(mActivity, "提现申请已提交");
-                if (dialog != null) {
-                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                        @Override
-                        public void onDismiss(DialogInterface d) {
-                            mActivity.finish();
-                        }
-                    });
-                } else {
-                    mActivity.finish();
-                }
+                InfoDialog.ShowRightDialog(mActivity, "提现申请已提交");
+                InfoDialog.setCancelListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        mActivity.finish();
+                    }
+                });
             }
 
             @Override
@@ -149,11 +99,9 @@ public class ProfitWithdrawFragment extends BaseTitleFragment {
     }
 
     /**
-     * Limits the EditText to a price: digits with at most two decimals. The filter is added after
-     * the ones already set (e.g. a LengthFilter).
+     * 金额输入：最多两位小数，加在已有的过滤器（如长度限制）之后
      */
     public static void setPricePoint(EditText editText) {
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         InputFilter[] old = editText.getFilters();
         InputFilter[] filters = Arrays.copyOf(old, old.length + 1);
         filters[old.length] = new InputFilter() {
@@ -163,7 +111,7 @@ public class ProfitWithdrawFragment extends BaseTitleFragment {
                 String text = dest.subSequence(0, dstart).toString()
                         + source.subSequence(start, end)
                         + dest.subSequence(dend, dest.length());
-                // null keeps the change, "" refuses it
+                // null 接受这次输入，"" 拒绝
                 return text.matches("\\d*(\\.\\d{0,2})?") ? null : "";
             }
         };
