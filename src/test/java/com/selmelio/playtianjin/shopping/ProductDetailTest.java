@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,7 +28,8 @@ public class ProductDetailTest extends MallTest {
 		final View root = screen.findViewById(R.id.layoutBaseFragment);
 		waitFor(() -> count(root) == 3 && screen.findViewById(R.id.btnAddCart).isEnabled());
 
-		assertEquals(3, ((ViewPager) screen.findViewById(R.id.ViewPager)).getAdapter().getCount());
+		// one page, with its dot, per picture
+		assertEquals(3, ((ViewGroup) screen.findViewById(R.id.viewGroup)).getChildCount());
 		assertEquals("景区故宫博物院门票", ((TextView) row(root, 1).findViewById(R.id.tvTitle)).getText().toString());
 		String page = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("<body><p>故宫博物院成人票一张"));
