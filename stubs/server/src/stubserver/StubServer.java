@@ -90,6 +90,7 @@ public final class StubServer {
 		ShareApi.register();
 		HomeApi.register();
 		QiniuApi.register();
+		WheelApi.register();
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		for (int port : new int[] { 80, 3000 }) {
 			HttpServer http = HttpServer.create();

@@ -83,6 +83,8 @@ public abstract class BaseGameFragment extends BaseTitleFragment{
      */
     protected void startAnimation() {
         mRelativeLayout.setVisibility(View.VISIBLE);
+        // 烟花粒子随奖池动画一起开始
+        render.Start();
         AnimationSet animationSet = new AnimationSet(true);
         Animation scale = AnimationUtils.loadAnimation(mActivity,
                 R.anim.anim_reward_bg_scale);
