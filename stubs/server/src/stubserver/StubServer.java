@@ -92,6 +92,7 @@ public final class StubServer {
 		QiniuApi.register();
 		UserApi.register();
 		MallApi.register();
+		OrderApi.register();
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		for (int port : new int[] { 80, 3000 }) {
 			HttpServer http = HttpServer.create();

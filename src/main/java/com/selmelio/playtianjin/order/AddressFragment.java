@@ -124,7 +124,10 @@ public class AddressFragment extends BaseTitleFragment {
     					mDistrictId=dialog.getDistrictId();
     					mTvCounty.setText(dialog.getDistrictName());		
     					// Only a county pick sets the area id, which both add and update send to
-    					// the server.
+    					// the server. The load may have failed and left no address.
+    					if(mDeliveryAddress==null){
+    						mDeliveryAddress=new DeliveryAddress();
+    					}
     					mDeliveryAddress.setAreaId(""+mDistrictId);
     				}
     			});
@@ -233,7 +236,7 @@ public class AddressFragment extends BaseTitleFragment {
     		mEdtPhone.setText(mDeliveryAddress.getPhone());
     		mEdtAddress.setText(mDeliveryAddress.getAddressName());
     		mProvinceId=mDeliveryAddress.getProvinceId();
-    		mCityId=mDeliveryAddress.getProvinceId();
+    		mCityId=mDeliveryAddress.getCityId();
     	}
     }
     

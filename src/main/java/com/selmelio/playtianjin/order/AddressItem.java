@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.ReadUserData;
+import com.selmelio.playtianjin.data.UserData;
 import com.xy.base.BaseFragment;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * Address row of the order confirmation list. It shows the locally saved delivery address or the
@@ -47,6 +51,19 @@ public class AddressItem extends AddressNullItem {
 		mTvAddress.setText(address);
 		String name=ReadUserData.DeliveryPeople(context)+"    "+ReadUserData.DeliveryPhone(context);
 		mTvName.setText(name);
+	}
+	
+	/**
+	 * A reused row is bound again after the address screen closes, so it reads the saved address
+	 * again here.
+	 */
+	@Override
+	public void SetValue(List<Map<String, Object>> mListItems, int position) {
+		if(UserData.isAddress(mView.getContext())){
+			showAddress();
+		}else{
+			showAddressNull();
+		}
 	}
 	
 	public void showAddress(){

@@ -169,8 +169,9 @@ public class ConfirmOrderFragment extends BottomListViewFragment {
 			confirmedPrice=0;
 			balance=price;
 			isFree=true;
-			((PayItem)((ConfirmOrderAdapter)mAdapter).getItem(1)).hideLayout();
 			SaveUserData.PayType(mActivity, PayType.FreePay);
+			// 支付行按FreePay隐藏支付方式（余额可能在支付行画出之前到达）
+			mAdapter.notifyDataSetChanged();
 		}
 		mBalance=Arithmetic.round(balance, 2);
 		mRealPrice=Arithmetic.round(confirmedPrice, 2);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.DataManage;
+import com.selmelio.playtianjin.user.data.OrderData;
 import com.xy.base.BaseOneView;
 
 import java.util.List;
@@ -37,6 +38,16 @@ public class ConfirmOrderItem extends BaseOneView {
 
 	}
 	public void SetValue(Map<String, Object> map) {
+		if (!map.containsKey("skuProductName")) {
+			// 购物车与订单的套餐行
+			OrderData order=new OrderData();
+			order.getData(map);
+			mTvTitle.setText(order.getPackageName());
+			mTvPrice.setText(order.getDiscountedPrice());
+			mTvCount.setText(order.getAmount());
+			mImgUrl=order.getAvatar()+"?imageView2/1/w/116/h/116";
+			return;
+		}
 		mTvTitle.setText(map.get("skuProductName").toString());
 		mTvPrice.setText(map.get("basePrice").toString());
 		mTvCount.setText(map.get("count").toString());

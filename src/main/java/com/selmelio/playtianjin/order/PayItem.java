@@ -102,10 +102,14 @@ public class PayItem extends BaseOneView {
 			mCkbAL.setChecked(true);
 		}else if (ReadUserData.PayType(mView.getContext()).contains(PayType.WXPay)) {
 			mCkbWX.setChecked(true);
+		}else if (ReadUserData.PayType(mView.getContext()).equals(PayType.FreePay)) {
+			// 余额足够：不用选支付方式
+			hideLayout();
 		}
 		int count=0;
 		for (Map<String, Object> item : mListItems) {
-			int deCount=Integer.valueOf(item.get("count").toString());
+			// 竞拍行为count，购物车行为amount
+			int deCount=Integer.valueOf(item.get(item.containsKey("count")?"count":"amount").toString());
 			count+=deCount;
 		}
 		mTvCount.setText("（共"+count+"件）");

@@ -15,10 +15,17 @@ public class WebBalanceSelect extends WebSignData {
 		super(context);
 		WebAddress = "http://api.shop.example/shop/user/balance/select";
 	}
+	/**
+	 * 可用余额（balanceValueCanWithdraw）放入ProfitInfo的ConfirmedMoney
+	 */
 	@Override
 	public List<Map<String, Object>> setJsonObject(AllStatus status) {
 		profitInfo=new ProfitInfo();
-		return super.setJsonObject(status);
+		List<Map<String, Object>> list=super.setJsonObject(status);
+		if (list.get(0)!=null&&list.get(0).get("balanceValueCanWithdraw")!=null) {
+			profitInfo.setConfirmedMoney(list.get(0).get("balanceValueCanWithdraw").toString());
+		}
+		return list;
 	}
 	public ProfitInfo getProfitInfo() {
 		return profitInfo;

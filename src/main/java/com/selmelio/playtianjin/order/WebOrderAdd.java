@@ -10,9 +10,13 @@ import com.selmelio.playtianjin.user.data.UserOrderDetail;
 import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.WebSignData;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class WebOrderAdd extends WebSignData {
 	private OrderUpdateList orderList;
@@ -79,8 +83,22 @@ public class WebOrderAdd extends WebSignData {
 		super.setParams(map);
 	}
 	
+	/**
+	 * 服务器建立的订单：同时填好orderDetail（付款名称取第一个套餐名）
+	 */
 	@Override
 	public List<Map<String, Object>> getListItems(AllStatus status) {
+		orderDetail = new UserOrderDetail();
+		Map<String, Object> map = new HashMap<String, Object>();
+		try {
+			orderDetail.setData(new JSONObject(status.getResult()), map);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		orderDetail.getData(map);
+		if (orderDetail.getOrderPackageList() != null && !orderDetail.getOrderPackageList().isEmpty()) {
+			orderDetail.setName(orderDetail.getOrderPackageList().get(0).get("packageName").toString());
+		}
 		return setJsonObject(status);
 	}
 	public void setOrderList(OrderUpdateList orderList) {

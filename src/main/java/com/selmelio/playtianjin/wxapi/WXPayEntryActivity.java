@@ -13,6 +13,9 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.dalnonia.util.Arithmetic;
+import com.selmelio.playtianjin.data.DataManage;
+import com.selmelio.playtianjin.dialog.OrderSuccessDialog;
 import com.selmelio.playtianjin.event.PaySuccessEvent;
 import com.selmelio.playtianjin.market.AuctionOrderFragment;
 import com.selmelio.playtianjin.order.ConfirmOrderFragment;
@@ -72,6 +75,10 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
 	@Override
 	protected void initFragment() {
 		String intentString = getIntent().getStringExtra(Key_WXPay);
+		if (intentString == null) {
+			// 微信的支付结果（onNewIntent换上的Intent）不带Key_WXPay：重建时沿用已恢复的fragment
+			return;
+		}
 		if (intentString.equals(ConfirmOrder)) {
 			mBaseFragment = new ConfirmOrderFragment();
 			mBaseFragment.setArguments(getIntent().getExtras());
@@ -123,6 +130,10 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
 	}
 	
 	private void paySuccess(String orderId) {
+		if (!(mBaseFragment instanceof AuctionOrderFragment)) {
+			orderSuccess();
+			return;
+		}
 		final DialogOKCancel dialog=new DialogOKCancel(mActivity);
 		dialog.setOnOKListener(new DialogOKCancel.OnOKListener() {
 			
@@ -145,6 +156,39 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
 		dialog.setContent("您已兑换成功！");
 		dialog.setOKText("我的仓库");
 		dialog.setCancelText("再逛逛");
+		dialog.show();
+	}
+	/**
+	 * 商城订单付款成功：显示订单号和金额（orderPay记下的），查看订单去仓库
+	 */
+	private void orderSuccess() {
+		String price="";
+		try {
+			price=DataManage.getTwoPoint(""+Arithmetic.round(Double.valueOf(accountPay)+Double.valueOf(realPay), 2));
+		} catch (NumberFormatException e) {
+			// 界面重建后没有orderPay记下的金额
+		}
+		OrderSuccessDialog dialog=new OrderSuccessDialog(mActivity);
+		dialog.setOrderId(orderId);
+		dialog.setOrderPrice("¥"+price);
+		dialog.setAccountPay("¥"+DataManage.getTwoPoint(accountPay));
+		dialog.setRealPay("¥"+DataManage.getTwoPoint(realPay));
+		dialog.setOnLookOrder(new OrderSuccessDialog.OnLookOrder() {
+			@Override
+			public void lookOrder() {
+				EventBus.getDefault().post(new PaySuccessEvent());
+				Intent intent = new Intent();
+				intent.setClass(mActivity, WarehouseActivity.class);
+				mActivity.startActivity(intent);
+				mActivity.finish();
+			}
+		});
+		dialog.setOnCancel(new OrderSuccessDialog.OnCancel() {
+			@Override
+			public void cancel() {
+				mActivity.finish();
+			}
+		});
 		dialog.show();
 	}
 	private void payFailed(String msg){

@@ -80,6 +80,10 @@ public class DeliveryAddress {
         this.cityName = cityName;
     }
 
+    public String getCityId() {
+        return cityId;
+    }
+
     public void setCityId(String cityId) {
         this.cityId = cityId;
     }
