@@ -74,7 +74,11 @@ public class AuctionOrderAdapter extends BaseWebAdapter{
 		} else {
 			isUseView = true;
 		}
-		return super.getView(position, convertView, parent);
+		View view = super.getView(position, convertView, parent);
+		if (type == TYPE2) {
+			((AuctionOrderFragment) mFragment).setPayRow((PayItem) mOneView);
+		}
+		return view;
 	}
 	@Override
 	protected View SetOneListView(int position, View convertView) {

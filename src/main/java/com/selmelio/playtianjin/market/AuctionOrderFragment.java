@@ -40,6 +40,8 @@ public class AuctionOrderFragment extends BottomListViewFragment {
 	private double mRealPrice;
 	private UserOrderDetail mOrderDetail;
 	private boolean isFree;
+	/** 支付行的余额和说明，余额到达后才有 */
+	private String mPayPrice, mPayDes;
 
 	@Override
 	protected void setTitle() {
@@ -180,17 +182,28 @@ public class AuctionOrderFragment extends BottomListViewFragment {
 			price=0;
 			profit=totalPrice;
 			isFree=true;
-			((PayItem)((AuctionOrderAdapter) mAdapter).getItem(1)).hideLayout();
 			SaveUserData.PayType(mActivity, "3");
-			((PayItem)((AuctionOrderAdapter) mAdapter).getItem(1)).setPrice(""+mBalance, "，已可支付该产品");
+			mPayDes="，已可支付该产品";
 		}else {
-			((PayItem)((AuctionOrderAdapter) mAdapter).getItem(1)).setPrice(""+mBalance, "，余额不足，请选择方式支付");
+			mPayDes="，余额不足，请选择方式支付";
 		}
+		mPayPrice=""+mBalance;
+		// 支付行画出时按PayType隐藏支付方式、填上余额（余额可能在支付行画出之前到达）
+		mAdapter.notifyDataSetChanged();
 		// This is recomputed after the cap, so the text above shows the full balance while
 		// mBalance holds the deducted amount.
 		mBalance=Arithmetic.round(profit,2);
 		mRealPrice=Arithmetic.round(price,2);
 		mTvPrice.setText(""+Arithmetic.round(price, 2));
+	}
+
+	/**
+	 * 支付行显示余额和说明（余额到达之后）
+	 */
+	public void setPayRow(PayItem payItem) {
+		if (mPayDes != null) {
+			payItem.setPrice(mPayPrice, mPayDes);
+		}
 	}
 
 	private void webAuctionBuy() {
@@ -212,8 +225,7 @@ public class AuctionOrderFragment extends BottomListViewFragment {
 					mOrderDetail.setOutTradeNo(map.get("outTradeNo")
 							.toString());
 					mOrderDetail.setActualPayment(""+mRealPrice);
-					mOrderDetail.setAccountPayAmount(mMap.get("count")
-							.toString());
+					mOrderDetail.setAccountPayAmount(""+mBalance);
 					mOrderDetail.setOrderId(mMap.get("auctionId").toString());
 					mOrderDetail.setPayType(ReadUserData.PayType(mActivity));
 					((WXPayEntryActivity) mActivity).orderPay(mOrderDetail);

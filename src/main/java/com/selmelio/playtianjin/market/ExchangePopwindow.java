@@ -112,6 +112,10 @@ public class ExchangePopwindow {
 		this.ListItems.clear();
 		// Keeps its own copy, so inserting "全部" does not change the caller's list.
 		this.ListItems = new ArrayList<Map<String, Object>>(ListItems);
+		// 弹窗开着时标签又到了：按新列表重画，点的位置才对得上列表
+		if (mPopupWindow != null && mPopupWindow.getPopupWindow().isShowing()) {
+			initValue();
+		}
 	}
 
 	public List<Map<String, Object>> getListItems() {

@@ -36,6 +36,7 @@ import com.selmelio.playtianjin.user.data.IntentMap;
 import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.BaseWebStatus;
 import com.selmelio.playtianjin.web.WebStatus;
+import com.selmelio.playtianjin.wxapi.WXPayEntryActivity;
 import com.xy.base.BaseFragment;
 import com.xy.ui.DialogOKCancel;
 import com.xy.ui.InfoDialog;
@@ -497,7 +498,13 @@ public class WarehouseDialogFragment extends BaseFragment
 		// score comes from the arguments, not from mMap.
 		if(totalPrice>=Float.valueOf(score))
 		{
-			InfoDialog.ShowErrorDialog(mActivity, "当前积分不足！");
+			// 积分不够：到拍卖的确认订单，余下的用支付宝或微信付
+			Intent intent=new Intent();
+			intent.setClass(mActivity, WXPayEntryActivity.class);
+			intent.putExtra(WXPayEntryActivity.Key_WXPay, WXPayEntryActivity.AucitonOrder);
+			intent.putExtra("IntentMap", (IntentMap)getArguments().get("IntentMap"));
+			mActivity.startActivity(intent);
+			mActivity.finish();
 		}
 		else
 		{
