@@ -95,6 +95,7 @@ public final class StubServer {
 		WheelApi.register();
 		ProfitApi.register();
 		OrderApi.register();
+		UserOrderApi.register();
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		for (int port : new int[] { 80, 3000 }) {
 			HttpServer http = HttpServer.create();

@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.ReadUserData;
 import com.selmelio.playtianjin.event.MessageEvent;
+import com.selmelio.playtianjin.user.middle.FreightOrderActivity;
 import com.selmelio.playtianjin.user.middle.UserInviteActivity;
 import com.selmelio.playtianjin.user.middle.UserMessageActivity;
 import com.selmelio.playtianjin.user.middle.WarehouseActivity;
+import com.selmelio.playtianjin.user.order.UserOrderActivity;
 import com.xy.base.BaseOneView;
 
 import de.greenrobot.event.EventBus;
@@ -61,6 +63,20 @@ public class ItemUserInfoMiddle extends BaseOneView {
 				Intent intent = new Intent();
 				intent.setClass(mContext, WarehouseActivity.class);
 				mContext.startActivity(intent);
+			}
+		});
+		
+		// 我的订单（提货）与商城订单
+		mView.findViewById(R.id.imgOrder).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mContext.startActivity(new Intent(mContext, FreightOrderActivity.class));
+			}
+		});
+		mView.findViewById(R.id.imgShopOrder).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mContext.startActivity(new Intent(mContext, UserOrderActivity.class));
 			}
 		});
 		

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,7 @@ import stubserver.StubServer;
 /** The cart's checkout: the order confirmation, the order on the server, and paying it. */
 public class CheckoutTest extends MallTest {
 	private Map<String, Object> user, saved;
+	private List<Map<String, Object>> orders;
 	private ActivityController<WXPayEntryActivity> controller;
 	private WXPayEntryActivity confirm;
 	private View root;
@@ -42,6 +44,7 @@ public class CheckoutTest extends MallTest {
 	public void keep() {
 		user = StubServer.store().find("users", "userId", USER);
 		saved = new LinkedHashMap<String, Object>(user);
+		orders = new ArrayList<Map<String, Object>>(StubServer.store().table("orders"));
 	}
 
 	@After
@@ -49,7 +52,7 @@ public class CheckoutTest extends MallTest {
 		PayTask.resultStatus = "4000";
 		user.clear();
 		user.putAll(saved);
-		StubServer.store().table("orders").removeIf(o -> USER.equals(o.get("userId")));
+		StubServer.store().table("orders").retainAll(orders);
 		cart();
 	}
 
@@ -92,8 +95,8 @@ public class CheckoutTest extends MallTest {
 	private Map<String, Object> submit(int payRow) throws Exception {
 		if (payRow >= 0) click(row(root, 1).findViewById(payRow == 0 ? R.id.layoutAL : R.id.layoutWX));
 		click(root.findViewById(R.id.btnSubmit));
-		waitFor(() -> !StubServer.store().all("orders", "userId", USER).isEmpty());
-		return StubServer.store().find("orders", "userId", USER);
+		waitFor(() -> StubServer.store().table("orders").size() > orders.size());
+		return StubServer.store().table("orders").get(orders.size());
 	}
 
 	/** Waits until the latest dialog shows the view id, with the text when one is given. */
@@ -198,7 +201,7 @@ public class CheckoutTest extends MallTest {
 		click(row(root, 1).findViewById(R.id.layoutWX));
 		click(root.findViewById(R.id.btnSubmit));
 		dialogShowing(R.id.tvContent, "余额不足");
-		assertTrue(StubServer.store().all("orders", "userId", USER).isEmpty());
+		assertEquals(orders, StubServer.store().table("orders"));
 		assertEquals(2, StubServer.store().all("cart", "userId", USER).size());
 	}
 }

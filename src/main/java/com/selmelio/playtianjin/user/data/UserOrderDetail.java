@@ -125,6 +125,7 @@ public class UserOrderDetail {
         data.put("addressName", addressName);
         data.put("deliveryAddressName", deliveryAddressName);
         data.put("receiver", receiver);
+        data.put("phone", phone);
         data.put("accountPayAmount", accountPayAmount);
         data.put("totalCount",totalCount);
 

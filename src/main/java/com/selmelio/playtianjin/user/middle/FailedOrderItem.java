@@ -65,6 +65,7 @@ public class FailedOrderItem extends BaseOneView {
 		// With no actualPaid the price shows ¥0 and the real-pay row is hidden.
 		if(map.get("actualPaid")!=null){
 			mTvPrice.setText("¥" + map.get("actualPaid").toString());
+			mVRealPay.setVisibility(View.VISIBLE);
 		}else{
 			mTvPrice.setText("¥" +0);
 			mVRealPay.setVisibility(View.GONE);
@@ -75,6 +76,7 @@ public class FailedOrderItem extends BaseOneView {
 		if(Float.valueOf(map.get("accountPayment").toString())==0){
 			mVUserPay.setVisibility(View.GONE);
 		}else{
+			mVUserPay.setVisibility(View.VISIBLE);
 			mTvUserPay.setText("¥" + map.get("accountPayment").toString());
 		}
 		mTvTitle.setText(map.get("skuProductName").toString());

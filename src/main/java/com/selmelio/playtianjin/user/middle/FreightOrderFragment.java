@@ -1,5 +1,7 @@
 package com.selmelio.playtianjin.user.middle;
 
+import android.view.View;
+
 import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.BaseWebStatus;
 import com.selmelio.playtianjin.web.WebStatus;
@@ -13,6 +15,12 @@ import java.util.Map;
  */
 public class FreightOrderFragment extends BaseListViewFragment{
 	private int index;
+
+	@Override
+	protected void setTitle() {
+		// 标签页在“我的订单”之下，不要自己的标题栏
+		mTitleView.setVisibility(View.GONE);
+	}
 
 	@Override
 	protected void setAdapter() {

@@ -32,6 +32,8 @@ public class MyOrderFragment extends BaseTabFragment {
 	@Override
 	protected void findViewById() {
 		super.findViewById();
+		// 与仓库共用的布局：礼包一行不属于订单
+		((View) mView.findViewById(R.id.tvCount).getParent()).setVisibility(View.GONE);
 	}
 
 	@Override
@@ -55,8 +57,9 @@ public class MyOrderFragment extends BaseTabFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// On resume only the first tab is reloaded. Other tabs load when they are selected.
+		// On resume only the first tab is reloaded (a tab not yet added loads in its own onResume).
+		// Other tabs load when they are selected.
 		BaseFragment f=((MyOrderTabAdapter)mAdapter).getFragList()[0];
-		f.refreshStart();
+		if (f.isAdded()) f.refreshStart();
 	}
 }

@@ -116,7 +116,12 @@ public class OrderDetailFragment extends BottomListViewFragment{
 	}
 	
 	public void showButtom(){
-		mLayoutBottom.setVisibility(View.VISIBLE);
+		// 表头在列表布局当中调用；布局完了再显示，底栏才会量出高度
+		mLayoutBottom.post(new Runnable() {
+			public void run() {
+				mLayoutBottom.setVisibility(View.VISIBLE);
+			}
+		});
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

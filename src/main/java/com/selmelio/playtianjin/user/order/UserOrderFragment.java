@@ -24,15 +24,22 @@ import java.util.Map;
 public class UserOrderFragment extends BaseListViewFragment{
 
 	/**
-	 * This is set when a detail screen opens, so the next resume reloads the list once.
+	 * This is set at first and when a detail screen opens, so the next resume loads the list once.
 	 */
-	boolean isFresh = false;
+	boolean isFresh = true;
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
 	}
 	
-	protected View setBgNoNetwork() {
+	@Override
+	protected void setTitle() {
+		mPageName = "商城订单";
+		mBaseTitle.setTitle("商城订单");
+		super.setDefaultBack();
+	}
+	
+	protected View setBgNoData() {
 		View mViewNull = mInflater.inflate(R.layout.null_user_order, null);
 		return mViewNull;
 	}
