@@ -96,6 +96,7 @@ public final class StubServer {
 		ProfitApi.register();
 		OrderApi.register();
 		MarketApi.register();
+		UserOrderApi.register();
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		for (int port : new int[] { 80, 3000 }) {
 			HttpServer http = HttpServer.create();
