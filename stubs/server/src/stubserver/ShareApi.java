@@ -52,7 +52,7 @@ final class ShareApi {
 			return page(200, Store.text(activity.get("activityName")), "<img src=\"" + Store.text(activity.get("activityAvatar")) + "\"/><p>" + Store.text(activity.get("activityDescription")) + "</p>");
 		});
 		StubServer.route("GET", "static.example", "/share/{name}", req -> {
-			File file = new File(StubServer.ROOT, "share/" + new File(req.var("name")).getName());
+			File file = new File(StubServer.ROOT, "files/share/" + new File(req.var("name")).getName());
 			if (!file.isFile()) return Reply.http(404, "text/plain; charset=UTF-8", new byte[0]);
 			return Reply.http(200, "image/png", Files.readAllBytes(file.toPath()));
 		});
