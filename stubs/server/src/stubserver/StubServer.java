@@ -91,6 +91,7 @@ public final class StubServer {
 		HomeApi.register();
 		QiniuApi.register();
 		UserApi.register();
+		WarehouseApi.register();
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		for (int port : new int[] { 80, 3000 }) {
 			HttpServer http = HttpServer.create();

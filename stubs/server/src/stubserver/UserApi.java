@@ -30,6 +30,14 @@ final class UserApi {
 			rows.sort((a, b) -> Store.text(b.get("createDate")).compareTo(Store.text(a.get("createDate"))));
 			return Reply.page(rows, req.intVar("offset"), req.intVar("limit"));
 		});
+		// Deletes the user's messages named in messageId (ids joined by ","), or all of them.
+		for (String path : new String[] { "/wztj/common/message/delete", "/wztj/common/message/delete/all" })
+			StubServer.route("POST", "server.example", path, req -> {
+				String userId = Store.text(req.user().get("userId"));
+				List<String> ids = java.util.Arrays.asList(Store.text(req.param("messageId")).split(","));
+				store().table("messages").removeIf(m -> userId.equals(Store.text(m.get("userId"))) && (req.path.endsWith("/all") || ids.contains(Store.text(m.get("messageId")))));
+				return Reply.ok(null);
+			});
 		StubServer.route("GET", PLAYCITY, "/app/user/mission/execution/select", req -> {
 			Map<String, Object> user = req.user();
 			Map<String, Object> result = new LinkedHashMap<String, Object>();

@@ -9,18 +9,41 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.android.volley.RequestQueue;
+import com.pelbenia.http.volley.VolleyHandler;
 import com.selmelio.playtianjin.data.UserData;
 import com.selmelio.playtianjin.user.UserLoginInputActivity;
 
 /** Tests of the app against the server stand-in (started by AppRunner); waits for the app's answers on the main looper. */
 @RunWith(AppRunner.class)
 public abstract class AppTestBase {
+	/**
+	 * Lets the requests still out come back before the next test: Volley holds a GET behind a like
+	 * one in flight, and the answer to one left from an ended test never comes.
+	 */
+	@After
+	public void requestsCameBack() throws Exception {
+		Field queue = VolleyHandler.class.getDeclaredField("mRequestQueue"), current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+		queue.setAccessible(true);
+		current.setAccessible(true);
+		Set<?> out = (Set<?>) current.get(queue.get(VolleyHandler.getInstance(RuntimeEnvironment.getApplication())));
+		waitFor(() -> {
+			synchronized (out) {
+				return out.isEmpty();
+			}
+		});
+	}
+
 	/** Runs the main looper until the condition holds; fails after 15 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;

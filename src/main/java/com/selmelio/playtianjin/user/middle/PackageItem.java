@@ -94,7 +94,7 @@ public class PackageItem extends BaseOneView {
 			@Override
 			public void onSuccess(String title) {
 				InfoDialog
-						.ShowErrorDialog(mFragment.getmActivity(), "分享成功");
+						.ShowRightDialog(mFragment.getmActivity(), "分享成功");
 			}
 
 			@Override

@@ -59,19 +59,21 @@ public class UserInviteFragment extends BaseTitleFragment {
 		share.setOnShareListener(new OnShareListener() {
 			@Override
 			public void onSuccess(String title) {
+				closeDialog();
 				InfoDialog.ShowRightDialog(mActivity, "邀请成功");
 			}
 
 			@Override
 			public void onFailed() {
-				InfoDialog.ShowRightDialog(mActivity, "邀请失败");
+				closeDialog();
+				InfoDialog.ShowErrorDialog(mActivity, "邀请失败");
 			}
 		});
 		mBtnPhone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The wait dialog stays up while the platform opens. It is closed in onResume when
-				// the user comes back.
+				// The wait dialog stays up while the platform opens. It is closed when the share
+				// reports back, or in onResume when the user comes back.
 				UserInviteFragment.this.showWaitDialog(mActivity,"正在开启短信。。。");
 				share.showShare(true, "ShortMessage");
 			}

@@ -171,6 +171,8 @@ public class UserMessageFragment extends BottomListViewFragment {
 			webData.setMessageId(id);
 		} else {
 			InfoDialog.ShowErrorDialog(mActivity, "请选择要删除的内容！");
+			closeDialog();
+			return;
 		}
 		WebStatus webStatus = new WebStatus(mActivity);
 		webStatus.setWebStatueListener(new BaseWebStatus(this,mBtnDelete) {

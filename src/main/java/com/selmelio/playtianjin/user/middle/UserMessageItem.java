@@ -53,8 +53,11 @@ public class UserMessageItem extends BaseOneView{
 			
 			@Override
 			public void onClick(View v) {
-				// A click anywhere on the row toggles its checkbox and updates checkset by the
-				// tag, which SetValue sets to messageId.
+				// In delete mode a click anywhere on the row toggles its checkbox and updates
+				// checkset by the tag, which SetValue sets to messageId.
+				if(!((UserMessageFragment)mFragment).isDelete()){
+					return;
+				}
 				if(mCkbChoose.isChecked()){
 					mCkbChoose.setChecked(false);
 					((UserMessageFragment)mFragment).getCheckset().remove(mCkbChoose.getTag().toString());

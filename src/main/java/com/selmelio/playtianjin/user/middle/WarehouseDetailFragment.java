@@ -126,7 +126,8 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 			WebProfit((TextView) mViewBottom.findViewById(R.id.tvScore));
 			break;
 		case 5:
-			mViewBottom = mInflater.inflate(R.layout.bottom_use_detail, null);
+			// 可用的物品：领取、赠送、拍卖，以及使用
+			mViewBottom = mInflater.inflate(R.layout.bottom_usable_detail, null);
 			break;
 		case 6:
 			// no bottom bar when the item explicitly has no QR code
@@ -183,6 +184,7 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 			mBtnSubmit.setOnClickListener(this);
 			break;
 		case 5:
+			setUseListener();
 			mBtnSubmit.setOnClickListener(this);
 			mBtnSubmit.setText("使  用");
 			break;
@@ -435,17 +437,22 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 								.toString());
 					}
 				}
-				mScore = map.get("balanceValueCanWithdraw").toString();
+				mScore = map == null || !map.containsKey("balanceValueCanWithdraw") ? "0"
+						: map.get("balanceValueCanWithdraw").toString();
 			}
 
 			@Override
 			public void codeFailed(AllStatus allStatus) {
-				tv.setText("0");
+				if (tv != null) {
+					tv.setText("0");
+				}
 			}
 
 			@Override
 			public void connectFailed(HttpRequest response, Exception e) {
-				tv.setText("0");
+				if (tv != null) {
+					tv.setText("0");
+				}
 			}
 
 			@Override

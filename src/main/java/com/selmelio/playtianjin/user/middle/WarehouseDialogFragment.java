@@ -113,7 +113,8 @@ public class WarehouseDialogFragment extends BaseFragment
 	private void initData()
 	{
 		// Runs from onResume, so it repeats each time this screen returns, for example after
-		// editing the address in AddressActivity.
+		// editing the address in AddressActivity; the block added last time goes first.
+		mLayoutAdd.removeAllViews();
 		switch (Integer.valueOf(mMap.get("key").toString()))
 		{
 		case WarehouseDialog.KEY_Receive:
@@ -357,6 +358,7 @@ public class WarehouseDialogFragment extends BaseFragment
 			@Override
 			public void codeSuccess(AllStatus allStatus)
 			{
+				super.codeSuccess(allStatus);
 				InfoDialog.ShowRightDialog(mActivity, "使用成功");
 				InfoDialog.setCancelListener(new DialogInterface.OnDismissListener() {
 					
@@ -458,10 +460,10 @@ public class WarehouseDialogFragment extends BaseFragment
 					{
 						String serial=map.get("serial").toString();
 
+						// The share's success dialog closes this screen when it is dismissed.
 						shareDonate(mActivity,mMap,id,serial);
 						
 						EventBus.getDefault().post(new WarehouseSuccessEvent());
-						mActivity.finish();
 					}
 					else
 					{
@@ -491,11 +493,12 @@ public class WarehouseDialogFragment extends BaseFragment
 		
 		Float totalPrice=count*price;
 		
-		String score=this.getArguments().get("score").toString();
+		// Null while the balance has not arrived yet: then nothing can be bought.
+		Object score=this.getArguments().get("score");
 		
 		// The score must be strictly greater than the total; a score equal to it is rejected. The
 		// score comes from the arguments, not from mMap.
-		if(totalPrice>=Float.valueOf(score))
+		if(score==null||totalPrice>=Float.valueOf(score.toString()))
 		{
 			InfoDialog.ShowErrorDialog(mActivity, "当前积分不足！");
 		}
