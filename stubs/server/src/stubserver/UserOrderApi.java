@@ -10,12 +10,8 @@ import java.util.Map;
 
 /**
  * The user's orders: his shop orders (OrderApi's orders table; data/orders.json seeds a few) listed,
- * selected and deleted, his pickup requests by status, and the refund of a failed bid (bids).
- *
- * Table pickups (data/pickups.json): one row per pickup request, kept as userId, requestId,
- * relationId, skuProductId, skuProductName, skuProductAvatar, basePrice, skuProductAmount, statusId
- * ("1" 待发货, "3" 已发货, "4" 已收货), logisticsOrderNumber, hasQrcode ("true"/"false") and
- * createTime. Answers leave out userId.
+ * selected and deleted, and the refund of a failed bid (bids). His pickup requests by status (the
+ * freight orders) are listed by WarehouseApi, which makes them.
  */
 final class UserOrderApi {
 	static void register() {
@@ -29,13 +25,6 @@ final class UserOrderApi {
 			return order == null ? Reply.fail("1", "订单不存在") : Reply.ok(shown(order));
 		});
 		StubServer.route("POST", "shop.example", "/wztj/user/order/delete", UserOrderApi::delete);
-		StubServer.route("GET", "api.example", "/svc/user/pickup/list/{offset}/{limit}", req -> {
-			List<String> statuses = Arrays.asList(String.valueOf(req.param("statusId")).split(","));
-			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> p : newestFirst(store().all("pickups", "userId", req.user().get("userId"))))
-				if (statuses.contains(Store.text(p.get("statusId")))) rows.add(shown(p));
-			return Reply.page(rows, req.intVar("offset"), req.intVar("limit"));
-		});
 		StubServer.route("POST", "api.example", "/app/user/auction/bid/cancel", UserOrderApi::refund);
 	}
 

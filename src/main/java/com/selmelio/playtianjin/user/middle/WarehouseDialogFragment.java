@@ -114,7 +114,8 @@ public class WarehouseDialogFragment extends BaseFragment
 	private void initData()
 	{
 		// Runs from onResume, so it repeats each time this screen returns, for example after
-		// editing the address in AddressActivity.
+		// editing the address in AddressActivity; the block added last time goes first.
+		mLayoutAdd.removeAllViews();
 		switch (Integer.valueOf(mMap.get("key").toString()))
 		{
 		case WarehouseDialog.KEY_Receive:
@@ -358,6 +359,7 @@ public class WarehouseDialogFragment extends BaseFragment
 			@Override
 			public void codeSuccess(AllStatus allStatus)
 			{
+				super.codeSuccess(allStatus);
 				InfoDialog.ShowRightDialog(mActivity, "使用成功");
 				InfoDialog.setCancelListener(new DialogInterface.OnDismissListener() {
 					
@@ -459,10 +461,10 @@ public class WarehouseDialogFragment extends BaseFragment
 					{
 						String serial=map.get("serial").toString();
 
+						// The share's success dialog closes this screen when it is dismissed.
 						shareDonate(mActivity,mMap,id,serial);
 						
 						EventBus.getDefault().post(new WarehouseSuccessEvent());
-						mActivity.finish();
 					}
 					else
 					{
@@ -492,11 +494,12 @@ public class WarehouseDialogFragment extends BaseFragment
 		
 		Float totalPrice=count*price;
 		
-		String score=this.getArguments().get("score").toString();
+		// Null while the balance has not arrived yet: then nothing can be bought.
+		Object score=this.getArguments().get("score");
 		
 		// The score must be strictly greater than the total; a score equal to it is rejected. The
 		// score comes from the arguments, not from mMap.
-		if(totalPrice>=Float.valueOf(score))
+		if(score==null||totalPrice>=Float.valueOf(score.toString()))
 		{
 			// 积分不够：到拍卖的确认订单，余下的用支付宝或微信付
 			Intent intent=new Intent();
