@@ -153,7 +153,7 @@ public class OrderScreensTest extends UserTestBase {
 		assertEquals("000021", text(waiting, 0, R.id.tvOrderId));
 		assertEquals("2", text(waiting, 0, R.id.tvCount));
 		assertEquals(View.GONE, row(waiting, 0).findViewById(R.id.layout).getVisibility());
-		ListView sent = tab(screen, 1, 1);
+		ListView sent = tab(screen, 1, 2);
 		assertEquals("SF1023456789", text(sent, 0, R.id.tvExpressName));
 		assertEquals(View.VISIBLE, row(sent, 0).findViewById(R.id.layout).getVisibility());
 		ListView received = tab(screen, 2, 10);

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.dalnonia.ui.PicDialog;
 import com.selmelio.playtianjin.MainActivity;
 import com.selmelio.playtianjin.R;
+import com.selmelio.playtianjin.wxapi.WXPayEntryActivity;
 import com.selmelio.playtianjin.data.SaveUserData;
 import com.selmelio.playtianjin.order.AddressActivity;
 import com.selmelio.playtianjin.user.data.IntentMap;
@@ -239,7 +240,9 @@ public class WarehouseTest extends UserTestBase {
 		WarehouseActivity w = warehouse(user);
 		Activity dialog = open(WarehouseDialog.class, intent.setClass(w, WarehouseDialog.class));
 		click(dialog.findViewById(R.id.btnSubmit));
-		assertEquals("当前积分不足！", dialogText());
+		// with no points known the rest is paid on the auction order confirmation
+		Intent order = shadowOf(dialog).getNextStartedActivity();
+		assertEquals(WXPayEntryActivity.AucitonOrder, order.getStringExtra(WXPayEntryActivity.Key_WXPay));
 
 		user.put("balanceValueCanWithdraw", "无");
 		try {
