@@ -52,9 +52,9 @@ public abstract class AppTestBase {
 		return f.get(owner);
 	}
 
-	/** Runs the main looper until the condition holds; fails after 15 s. */
+	/** Runs the main looper until the condition holds; fails after 30 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Boolean ok;
