@@ -143,7 +143,6 @@ public final class StubServer {
 			e.printStackTrace();
 			reply = Reply.http(500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
-		if (System.getenv("STUBS_LOG") != null) System.err.println("stubserver: " + exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI() + " -> " + reply.code);
 		for (Map.Entry<String, String> h : reply.headers.entrySet()) exactHeaders(exchange).put(h.getKey(), new ArrayList<String>(List.of(h.getValue())));
 		exchange.getResponseHeaders().set("Content-Type", reply.type);
 		exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
