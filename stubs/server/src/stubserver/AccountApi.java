@@ -1,8 +1,5 @@
 package stubserver;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -66,14 +63,8 @@ final class AccountApi {
 			return Reply.ok(null);
 		});
 		// The users' avatars the data names and the agreement page the login screen opens.
-		StubServer.route("GET", "static.playcity.example", "/avatar/{name}", req -> file(req.var("name"), "image/png"));
-		StubServer.route("GET", "static.playcity.example", "/agreement.html", req -> file("agreement.html", "text/html; charset=UTF-8"));
-	}
-
-	static Reply file(String name, String type) throws IOException {
-		File f = new File(StubServer.ROOT, "files/account/" + new File(name).getName());
-		if (!f.isFile()) return Reply.http(404, "text/plain; charset=UTF-8", new byte[0]);
-		return Reply.http(200, type, Files.readAllBytes(f.toPath()));
+		StubServer.route("GET", "static.playcity.example", "/avatar/{name}", req -> Reply.file("files/account", req.var("name"), "image/png"));
+		StubServer.route("GET", "static.playcity.example", "/agreement.html", req -> Reply.file("files/account", "agreement.html", "text/html; charset=UTF-8"));
 	}
 
 	static Store store() {

@@ -39,7 +39,6 @@ final class HomeApi {
 		StubServer.route("GET", "static.example", "/wadmin/images/{name}", req -> file(req.var("name"), "image/png"));
 		StubServer.route("GET", "static.example", "/wadmin/game/{name}", HomeApi::game);
 		StubServer.route("GET", "rules.example", "/mobile/rule.html", req -> file("rule.html", "text/html; charset=UTF-8"));
-		StubServer.route("GET", "static.playcity.example", "/agreement.html", req -> file("agreement.html", "text/html; charset=UTF-8"));
 	}
 
 	static Store store() {
@@ -112,8 +111,7 @@ final class HomeApi {
 
 	/** A page or an image of stubs/server/pages/home; 404 when there is none. */
 	static Reply file(String name, String type) throws Exception {
-		File f = new File(PAGES, name);
-		if (!name.endsWith(type.startsWith("image/") ? ".png" : ".html") || name.contains("/") || !f.isFile()) return Reply.http(404, "text/plain; charset=UTF-8", ("no file " + name).getBytes(StandardCharsets.UTF_8));
-		return Reply.http(200, type, Files.readAllBytes(f.toPath()));
+		if (!name.endsWith(type.startsWith("image/") ? ".png" : ".html")) return Reply.http(404, "text/plain; charset=UTF-8", ("no file " + name).getBytes(StandardCharsets.UTF_8));
+		return Reply.file("pages/home", name, type);
 	}
 }

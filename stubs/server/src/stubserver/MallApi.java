@@ -1,9 +1,7 @@
 package stubserver;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,11 +37,7 @@ public final class MallApi {
 			Map<String, Object> p = store().find("packages", "packageId", req.var("packageId"));
 			return p == null ? Reply.fail("1", "商品不存在") : Reply.ok(pick(p, DETAIL_KEYS));
 		});
-		StubServer.route("GET", CITYSHOP, "/shop/public/image/{name}", req -> {
-			File f = new File(StubServer.ROOT, "files/mall/" + new File(req.var("name")).getName());
-			if (!f.isFile()) return Reply.http(404, "text/plain; charset=UTF-8", new byte[0]);
-			return Reply.http(200, "image/png", Files.readAllBytes(f.toPath()));
-		});
+		StubServer.route("GET", CITYSHOP, "/shop/public/image/{name}", req -> Reply.file("files/mall", req.var("name"), "image/png"));
 		StubServer.route("GET", CITYSHOP, "/shop/user/cart/packageamount/get", req -> {
 			int amount = 0;
 			for (Map<String, Object> line : userOf(req.user())) amount += (Integer) line.get("amount");

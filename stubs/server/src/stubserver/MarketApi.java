@@ -1,9 +1,7 @@
 package stubserver;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -40,11 +38,7 @@ final class MarketApi {
 			return auction == null ? Reply.fail("1", "拍卖不存在") : Reply.ok(answer(auction));
 		});
 		StubServer.route("POST", "api.example", "/app/user/auction/bid/add", MarketApi::bid);
-		StubServer.route("GET", "static.example", "/market/{name}", req -> {
-			File f = new File(StubServer.ROOT, "files/market/" + new File(req.var("name")).getName());
-			if (!f.isFile()) return Reply.http(404, "text/plain; charset=UTF-8", new byte[0]);
-			return Reply.http(200, "image/png", Files.readAllBytes(f.toPath()));
-		});
+		StubServer.route("GET", "static.example", "/market/{name}", req -> Reply.file("files/market", req.var("name"), "image/png"));
 	}
 
 	static Store store() {

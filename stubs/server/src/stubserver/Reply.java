@@ -1,6 +1,9 @@
 package stubserver;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -52,6 +55,13 @@ public final class Reply {
 		Map<String, Object> m = envelope("0", "成功");
 		m.put("returnId", returnId);
 		return json(200, m);
+	}
+
+	/** A file of stubs/server/{dir} by its name; 404 when there is none. */
+	public static Reply file(String dir, String name, String type) throws IOException {
+		File f = new File(new File(StubServer.ROOT, dir), new File(name).getName());
+		if (!f.isFile()) return http(404, "text/plain; charset=UTF-8", ("no file " + name).getBytes(StandardCharsets.UTF_8));
+		return http(200, type, Files.readAllBytes(f.toPath()));
 	}
 
 	public static Reply fail(String status, String desc) {

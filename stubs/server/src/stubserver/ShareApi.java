@@ -1,7 +1,5 @@
 package stubserver;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,11 +49,7 @@ final class ShareApi {
 			if (activity == null) return page(404, "活动不存在", "");
 			return page(200, Store.text(activity.get("activityName")), "<img src=\"" + Store.text(activity.get("activityAvatar")) + "\"/><p>" + Store.text(activity.get("activityDescription")) + "</p>");
 		});
-		StubServer.route("GET", "static.example", "/share/{name}", req -> {
-			File file = new File(StubServer.ROOT, "files/share/" + new File(req.var("name")).getName());
-			if (!file.isFile()) return Reply.http(404, "text/plain; charset=UTF-8", new byte[0]);
-			return Reply.http(200, "image/png", Files.readAllBytes(file.toPath()));
-		});
+		StubServer.route("GET", "static.example", "/share/{name}", req -> Reply.file("files/share", req.var("name"), "image/png"));
 	}
 
 	static Store store() {

@@ -6,8 +6,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -171,11 +169,7 @@ final class WarehouseApi {
 			}
 			return Reply.page(rows, req.intVar("offset"), req.intVar("limit"));
 		});
-		StubServer.route("GET", "static.example", "/warehouse/{name}", req -> {
-			File file = new File(StubServer.ROOT, "warehouse/" + new File(req.var("name")).getName());
-			if (!file.isFile()) return Reply.http(404, "text/plain; charset=UTF-8", new byte[0]);
-			return Reply.http(200, "image/png", Files.readAllBytes(file.toPath()));
-		});
+		StubServer.route("GET", "static.example", "/warehouse/{name}", req -> Reply.file("files/warehouse", req.var("name"), "image/png"));
 	}
 
 	static Store store() {

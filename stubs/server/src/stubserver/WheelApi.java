@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -39,11 +37,7 @@ final class WheelApi {
 			return Reply.page(rows, number(req.param("offset"), 0), number(req.param("limit"), 10));
 		});
 		StubServer.route("GET", "api.example", "/wztj/user/luck/wheel/draw", WheelApi::draw);
-		StubServer.route("GET", "static.example", "/wheel/{name}", req -> {
-			File file = new File(StubServer.ROOT, "files/wheel/" + new File(req.var("name")).getName());
-			if (!file.isFile()) return Reply.http(404, "text/plain; charset=UTF-8", new byte[0]);
-			return Reply.http(200, "image/png", Files.readAllBytes(file.toPath()));
-		});
+		StubServer.route("GET", "static.example", "/wheel/{name}", req -> Reply.file("files/wheel", req.var("name"), "image/png"));
 		StubServer.route("GET", "app.portal.example", "/mobile/wheel.html", req -> {
 			Map<String, Object> wheel = wheel(req);
 			if (wheel == null) return Reply.http(404, "text/html; charset=UTF-8", "<html><body>活动不存在</body></html>".getBytes(StandardCharsets.UTF_8));
