@@ -42,6 +42,7 @@ import com.selmelio.playtianjin.homepage.HomepageFragment;
 import com.selmelio.playtianjin.reward.particle.GLRender;
 import com.selmelio.playtianjin.reward.rotary.LotteryData;
 import com.selmelio.playtianjin.reward.rotary.RotateActivity;
+import com.selmelio.playtianjin.reward.rotary.RotateFragment;
 import com.selmelio.playtianjin.reward.rotary.RotateView;
 
 import stubserver.Store;
@@ -130,6 +131,8 @@ public class WheelTest extends AppTestBase {
 		assertEquals("1", won.get("sex"));
 
 		odds(0, 0, 0);
+		// the spin's thread sleeps one more frame after the result shows; a tap before it ends starts nothing
+		waitFor(() -> !spinner(wheel).isAlive());
 		click(wheel.findViewById(R.id.arrowBtn));
 		assertEquals(View.GONE, wheel.findViewById(R.id.layoutChest).getVisibility());
 		waitFor(() -> text(wheel.getWindow().getDecorView(), R.id.title).equals("很遗憾，这次没有抽中，下次再来"));
@@ -168,7 +171,8 @@ public class WheelTest extends AppTestBase {
 		MainActivity main = open(MainActivity.class, new Intent());
 		HomepageFragment home = (HomepageFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
 		final ListView list = home.getListView().getRefreshableView();
-		waitFor(() -> row(list, 1) != null);
+		// the card's rows stand before the home page has loaded; its wheel comes with it
+		waitFor(() -> !text(row(list, 1), R.id.tvTitle).isEmpty());
 		click(row(list, 1).findViewById(R.id.btnSubmit));
 		return open(RewardDescribeActivity.class, shadowOf(main).getNextStartedActivity());
 	}
@@ -196,6 +200,12 @@ public class WheelTest extends AppTestBase {
 
 	private static LotteryData lottery(RotateActivity wheel) {
 		return ((RotateView) wheel.findViewById(R.id.roundelView1)).getLotteryData();
+	}
+
+	private static Thread spinner(RotateActivity wheel) throws Exception {
+		Field thread = RotateFragment.class.getDeclaredField("mThread");
+		thread.setAccessible(true);
+		return (Thread) thread.get(wheel.getSupportFragmentManager().findFragmentById(R.id.layoutBaseFragment));
 	}
 
 	/** The slot of LotteryData.itemText under the pointer, as RotateView reads it. */

@@ -96,6 +96,8 @@ public class MiddleRowTest extends UserTestBase {
 		// Outside delete mode a tap picks nothing.
 		click(newest.findViewById(R.id.layout));
 		click(c.get().findViewById(R.id.btnSet));
+		// delete mode reloads the list; a user waits for it before picking
+		settleRequests();
 		click(c.get().findViewById(R.id.btnDelete));
 		assertEquals("请选择要删除的内容！", dialogText());
 		assertFalse(WarehouseTest.showing("正在删除"));
