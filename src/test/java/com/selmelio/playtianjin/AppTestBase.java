@@ -46,7 +46,8 @@ public abstract class AppTestBase {
 		}
 	}
 
-	private static Object field(Class<?> type, Object owner, String name) throws Exception {
+	/** A private field's value, read as the tests must. */
+	protected static Object field(Class<?> type, Object owner, String name) throws Exception {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(owner);

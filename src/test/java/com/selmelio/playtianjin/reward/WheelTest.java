@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -203,9 +202,7 @@ public class WheelTest extends AppTestBase {
 	}
 
 	private static Thread spinner(RotateActivity wheel) throws Exception {
-		Field thread = RotateFragment.class.getDeclaredField("mThread");
-		thread.setAccessible(true);
-		return (Thread) thread.get(wheel.getSupportFragmentManager().findFragmentById(R.id.layoutBaseFragment));
+		return (Thread) field(RotateFragment.class, wheel.getSupportFragmentManager().findFragmentById(R.id.layoutBaseFragment), "mThread");
 	}
 
 	/** The slot of LotteryData.itemText under the pointer, as RotateView reads it. */
@@ -221,10 +218,8 @@ public class WheelTest extends AppTestBase {
 
 	/** Whether the fireworks renderer was started (GLSurfaceView does not render under Robolectric). */
 	private static boolean started(RotateActivity wheel) throws Exception {
-		Field render = BaseGameFragment.class.getDeclaredField("render"), start = GLRender.class.getDeclaredField("isStart");
-		render.setAccessible(true);
-		start.setAccessible(true);
-		return start.getBoolean(render.get(wheel.getSupportFragmentManager().findFragmentById(R.id.layoutBaseFragment)));
+		Object render = field(BaseGameFragment.class, wheel.getSupportFragmentManager().findFragmentById(R.id.layoutBaseFragment), "render");
+		return (Boolean) field(GLRender.class, render, "isStart");
 	}
 
 	/** The row at this adapter position, or null while it is not shown. */

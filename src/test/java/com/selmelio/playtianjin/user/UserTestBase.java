@@ -64,9 +64,7 @@ public abstract class UserTestBase extends AppTestBase {
 
 	/** The address a NetworkImageView was given. */
 	static String imageUrl(View view) throws Exception {
-		java.lang.reflect.Field url = view.getClass().getDeclaredField("mUrl");
-		url.setAccessible(true);
-		return (String) url.get(view);
+		return (String) field(view.getClass(), view, "mUrl");
 	}
 
 	/** Like waitFor, letting the clock run so that views are laid out. */
