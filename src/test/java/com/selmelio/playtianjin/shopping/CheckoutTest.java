@@ -80,7 +80,10 @@ public class CheckoutTest extends MallTest {
 		return ((TextView) row(root, position).findViewById(id)).getText().toString();
 	}
 
-	/** Taps the address row, lets the address screen load the user's address and goes back. */
+	/**
+	 * Taps the address row, lets the address screen load the user's address and goes back; waits for
+	 * the balance that the confirmation asks for again on resume.
+	 */
 	private void pickAddress() throws Exception {
 		click(row(root, 0));
 		Intent intent = shadowOf(confirm).getNextStartedActivity();
@@ -89,6 +92,7 @@ public class CheckoutTest extends MallTest {
 		click(address.findViewById(R.id.btnBack));
 		controller.pause().resume();
 		waitFor(() -> rowText(0, R.id.tvName).startsWith("王海"));
+		settleRequests();
 	}
 
 	/** Picks the pay method (0 Alipay, 1 WeChat) and submits; waits for the order on the server. */
