@@ -17,10 +17,12 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.selmelio.playtianjin.user.UserLoginActivity;
+
 /**
  * The start command (see README): starts the server stand-in, launches the manifest's launcher activity,
  * lets the splash pass into MainActivity and saves a screenshot of the splash and of each tab under
- * target/screenshots.
+ * target/screenshots (for 个人, logged out, the login screen its tap opens).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestBase {
@@ -35,7 +37,9 @@ public class AppStart extends AppTestBase {
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			click(tabs.getChildAt(i));
 			settle();
-			shot(main, (i + 1) + "-tab");
+			// 个人, logged out, opens the login screen: that screen is its shot
+			Intent opened = shadowOf(main).getNextStartedActivity();
+			shot(opened == null ? main : open(UserLoginActivity.class, opened), (i + 1) + "-tab");
 		}
 	}
 

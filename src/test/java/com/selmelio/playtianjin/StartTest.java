@@ -35,6 +35,8 @@ public class StartTest extends AppTestBase {
 		for (int i = 0; i < labels.length; i++) {
 			RadioButton tab = (RadioButton) tabs.getChildAt(i);
 			assertEquals(labels[i], tab.getText().toString());
+			// 个人, logged out, opens the login screen instead (SessionTest)
+			if (i == 5) break;
 			click(tab);
 			assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab" + i).isVisible());
 		}

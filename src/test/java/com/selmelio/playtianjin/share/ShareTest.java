@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,8 +68,9 @@ public class ShareTest extends AppTestBase {
 	}
 
 	@Test
-	public void loggedOutTheCardAndTheShareButtonLeadToLogin() throws Exception {
-		openTab();
+	public void loggedOutTheCardAndTheShareButtonLeadToLoginAndTheShareGoesOnAfterIt() throws Exception {
+		ActivityController<MainActivity> start = startApp();
+		openTab(start.get());
 		View card = child(1);
 		assertEquals(View.VISIBLE, card.findViewById(R.id.layout_nologin).getVisibility());
 		assertEquals(View.GONE, card.findViewById(R.id.layout_login).getVisibility());
@@ -79,6 +81,13 @@ public class ShareTest extends AppTestBase {
 		click(row("古文化街年货节").findViewById(R.id.btnShare));
 		assertEquals(LoginEvent.ShareShareLogin, LoginEvent.CurrentState);
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		cover(start);
+		login("13800000002", "123456");
+		uncover(start);
+		shadowOf(panel()).clickOnItem(1);
+		waitFor(() -> "分享成功".equals(dialogText()));
+		assertTrue(shares().startsWith("Wechat\t古文化街年货清单\t"));
 	}
 
 	@Test
@@ -214,7 +223,11 @@ public class ShareTest extends AppTestBase {
 
 	/** Opens the 分享 tab of the main window and waits for the first page of activities. */
 	private void openTab() throws Exception {
-		main = open(MainActivity.class, new Intent());
+		openTab(open(MainActivity.class, new Intent()));
+	}
+
+	private void openTab(MainActivity opened) throws Exception {
+		main = opened;
 		click(main.findViewById(R.id.rbShare));
 		ShareFragment share = (ShareFragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
 		list = share.getListView().getRefreshableView();

@@ -3,8 +3,10 @@ package com.selmelio.playtianjin.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.selmelio.playtianjin.AppTestBase;
 import com.selmelio.playtianjin.MainActivity;
@@ -48,14 +52,47 @@ public class SessionTest extends AppTestBase {
 	}
 
 	@Test
-	public void logoutFromTheUserPageClearsTheSession() throws Exception {
+	public void loggedOutTheUserTabOpensTheLoginAndShowsTheUserAfterIt() throws Exception {
+		ActivityController<MainActivity> start = startApp();
+		MainActivity main = start.get();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rgMainTab);
+		click(tabs.getChildAt(5));
+		assertEquals(R.id.rbHomepage, tabs.getCheckedRadioButtonId());
+		assertNull(main.getSupportFragmentManager().findFragmentByTag("tab5"));
+		assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		cover(start);
+		login("13800000002", "123456");
+		uncover(start);
+		waitFor(() -> "天津玩家".equals(((TextView) main.getSupportFragmentManager().findFragmentByTag("tab5").getView().findViewById(R.id.tvName)).getText().toString()));
+		assertEquals(R.id.rbUser, tabs.getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void logoutClearsTheSessionAndLeavesNoUserOnTheTabUntilTheNextLogin() throws Exception {
 		login("13800000003", "654321");
-		View page = userTab();
+		ActivityController<MainActivity> start = startApp();
+		MainActivity main = start.get();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rgMainTab);
+		click(tabs.getChildAt(5));
+		View page = main.getSupportFragmentManager().findFragmentByTag("tab5").getView();
 		waitFor(() -> page.findViewById(R.id.btnExit) != null);
 		click(page.findViewById(R.id.btnExit));
 		assertFalse(UserData.isLogin(app));
 		assertEquals("", ReadUserData.getUserName(app));
 		assertEquals("", ReadUserData.getUserID(app));
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+		// Back out of the login screen: the home tab, no trace of that user, no error.
+		cover(start);
+		uncover(start);
+		settleRequests();
+		assertEquals(R.id.rbHomepage, tabs.getCheckedRadioButtonId());
+		assertNull(main.getSupportFragmentManager().findFragmentByTag("tab5"));
+		for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
+
+		// Logging in from there shows the new user on 个人.
+		login("13800000002", "123456");
+		waitFor(() -> "天津玩家".equals(((TextView) main.getSupportFragmentManager().findFragmentByTag("tab5").getView().findViewById(R.id.tvName)).getText().toString()));
 	}
 }
