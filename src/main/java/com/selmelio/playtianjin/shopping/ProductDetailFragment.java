@@ -1,5 +1,6 @@
 package com.selmelio.playtianjin.shopping;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -10,9 +11,16 @@ import android.widget.ImageView;
 
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.UserData;
+import com.selmelio.playtianjin.user.data.OrderData;
+import com.selmelio.playtianjin.user.data.OrderTransmit;
 import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.BaseWebStatus;
 import com.selmelio.playtianjin.web.WebStatus;
+import com.selmelio.playtianjin.wxapi.WXPayEntryActivity;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Detail screen for one package. Buy, add-to-cart and share stay disabled until a load finishes.
@@ -89,6 +97,11 @@ public class ProductDetailFragment extends BaseCartFragment {
 			
 			@Override
 			public void onClick(View arg0) {
+				if (UserData.isLogin(mActivity)) {
+					Buy();
+				} else {
+					UserData.startLogin(mActivity);
+				}
 			}
 		});
 		
@@ -138,6 +151,31 @@ public class ProductDetailFragment extends BaseCartFragment {
 		});
 		// The add request uses id 1. reLogin reruns AddCart, which reads Amount again.
 		webStatus.getData(1, webData);
+	}
+	
+	// 立即购买：确认订单只有本商品一行，数量取计数器，按 Key_Buy 直接下单
+	private void Buy() {
+		Map<String, Object> map = mListItems.get(0);
+		OrderData order = new OrderData();
+		order.getData(map);
+		order.setPackageId(mPackageID);
+		order.setPackageName(map.get("name").toString());
+		order.setAmount("" + Amount);
+		DecimalFormat df = new DecimalFormat("0.00");
+		order.setPackageCost(df.format(Float.valueOf(order.getPackagePrice()) * Amount));
+		order.setDiscountedCost(df.format(Float.valueOf(order.getDiscountedPrice()) * Amount));
+		
+		OrderTransmit orderTransmit = new OrderTransmit();
+		orderTransmit.map = order.getMapData();
+		ArrayList<OrderTransmit> arrayList = new ArrayList<OrderTransmit>();
+		arrayList.add(orderTransmit);
+		Intent intent = new Intent();
+		intent.setClass(mActivity, WXPayEntryActivity.class);
+		intent.putParcelableArrayListExtra(OrderTransmit.Key, arrayList);
+		intent.putExtra(OrderTransmit.TotalPrice, order.getDiscountedCost());
+		intent.putExtra(WXPayEntryActivity.Key_WXPay, WXPayEntryActivity.ConfirmOrder);
+		intent.putExtra(Key_ConfirmOrder, Key_Buy);
+		startActivity(intent);
 	}
 	
 	private void AddCartSuccess() {

@@ -24,15 +24,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.alipay.sdk.app.PayTask;
+import com.selmelio.playtianjin.MainActivity;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.order.AddressActivity;
+import com.selmelio.playtianjin.user.UserLoginActivity;
 import com.selmelio.playtianjin.user.middle.WarehouseActivity;
 import com.selmelio.playtianjin.wxapi.WXPayEntryActivity;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The cart's checkout: the order confirmation, the order on the server, and paying it. */
+/** The cart's checkout and the detail's 立即购买: the order confirmation, the order on the server, and paying it. */
 public class CheckoutTest extends MallTest {
 	private Map<String, Object> user, saved;
 	private List<Map<String, Object>> orders;
@@ -64,12 +66,16 @@ public class CheckoutTest extends MallTest {
 		waitFor(() -> count(cart.findViewById(R.id.layoutBaseFragment)) == packageIds.length);
 		click(cart.findViewById(R.id.ckbAll));
 		click(cart.findViewById(R.id.btnSubmit));
-		Intent intent = shadowOf(cart).getNextStartedActivity();
+		confirm(shadowOf(cart).getNextStartedActivity(), packageIds.length);
+	}
+
+	/** Opens the confirmation from the intent its opener sent; waits for its lines and the balance. */
+	private void confirm(Intent intent, int lines) throws Exception {
 		String total = intent.getStringExtra("TotalPrice");
 		controller = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
 		confirm = controller.get();
 		root = confirm.findViewById(R.id.layoutBaseFragment);
-		waitFor(() -> count(root) == packageIds.length + 2 && !total.equals(toPay()));
+		waitFor(() -> count(root) == lines + 2 && !total.equals(toPay()));
 	}
 
 	private String toPay() {
@@ -183,6 +189,34 @@ public class CheckoutTest extends MallTest {
 		click(done.findViewById(R.id.btnOrder));
 		assertEquals(WarehouseActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(confirm.isFinishing());
+	}
+
+	@Test
+	public void buyNowOnTheDetailOrdersTheCountedAmountDirectlyAndLeavesTheCart() throws Exception {
+		cart("2003");
+		MainActivity main = open(MainActivity.class, new Intent());
+		View jd = openTab(main, 0).getView();
+		waitFor(() -> count(jd) == 10);
+		click(row(jd, 0));
+		ProductDetailActivity detail = open(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
+		waitFor(() -> detail.findViewById(R.id.btnSubmit).isEnabled());
+		click(detail.findViewById(R.id.btnSubmit));
+		assertEquals(UserLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+		login("13800000002", "123456");
+		click(detail.findViewById(R.id.imgAdd));
+		click(detail.findViewById(R.id.btnSubmit));
+		confirm(shadowOf(detail).getNextStartedActivity(), 1);
+		assertEquals("故宫博物院门票", rowText(2, R.id.tvTitle));
+		assertEquals("2", rowText(2, R.id.tvCount));
+		pickAddress();
+		Map<String, Object> order = submit(-1);
+		Map<?, ?> line = (Map<?, ?>) ((List<?>) order.get("orderPackageList")).get(0);
+		assertEquals("2001", line.get("packageId"));
+		assertEquals(2, line.get("amount"));
+		assertEquals("96.00", order.get("accountPayAmount"));
+		assertEquals(1, StubServer.store().all("cart", "userId", USER).size());
+		assertEquals(1, line("2003").get("amount"));
 	}
 
 	@Test
