@@ -19,7 +19,8 @@ import java.util.Map;
  *   cityName, districtId and districtName through areaId, and leave out userId.
  * - orders: one row per order, in the order made. Keys: userId, orderId, outTradeNo, payType ("0"
  *   Alipay, "1" WeChat, "3" balance only), actualPayment (the rest to pay by payType) and
- *   accountPayAmount (taken from the balance when the order was made; both text, two decimals),
+ *   accountPayAmount (taken from the balance when the order was made; both text, two decimals, but
+ *   "0" when nothing was taken, as the app reads it),
  *   statusName ("未支付", or "已支付" when the balance paid it all), createTime (ISO),
  *   deliveryAddressId, deliveryAddressName (province, city and district names), addressName,
  *   receiver, phone (copied from the address), totalCount (the units ordered) and
@@ -174,7 +175,7 @@ final class OrderApi {
 		order.put("outTradeNo", String.format("%tY%<tm%<td%<tH%<tM%<tS", now) + orderId);
 		order.put("payType", payType);
 		order.put("actualPayment", actual.setScale(2, RoundingMode.HALF_UP).toPlainString());
-		order.put("accountPayAmount", account.setScale(2, RoundingMode.HALF_UP).toPlainString());
+		order.put("accountPayAmount", account.signum() == 0 ? "0" : account.setScale(2, RoundingMode.HALF_UP).toPlainString());
 		order.put("statusName", paid ? "已支付" : "未支付");
 		order.put("createTime", Times.iso(now));
 		order.put("deliveryAddressId", Store.text(address.get("addressId")));

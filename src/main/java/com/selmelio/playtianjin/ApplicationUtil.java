@@ -10,13 +10,15 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
+import com.selmelio.playtianjin.share.Share;
 import com.squareup.leakcanary.RefWatcher;
 import com.xy.base.image.MyImageLoader;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
- * 应用入口：全局单例（可当 Context 用）、网络图片加载器、内存泄漏监视器。
+ * 应用入口：全局单例（可当 Context 用）、网络图片加载器、内存泄漏监视器；启动时写出分享用的 logo。
  */
 public class ApplicationUtil extends Application
 {
@@ -29,6 +31,15 @@ public class ApplicationUtil extends Application
 	{
 		super.onCreate();
 		mInstance = this;
+		// 分享没有图片时用的本地 logo（Share.LogoPath）
+		try
+		{
+			new File(Share.LogoPath).getParentFile().mkdirs();
+			Share.copyLogoToSD(this);
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	public static ApplicationUtil getInstance()

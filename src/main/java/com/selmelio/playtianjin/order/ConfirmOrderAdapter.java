@@ -2,6 +2,7 @@ package com.selmelio.playtianjin.order;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.UserData;
@@ -49,6 +50,15 @@ public class ConfirmOrderAdapter extends BaseWebAdapter {
 	@Override
 	public int getViewTypeCount() {
 		return VIEW_TYPE;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = super.getView(position, convertView, parent);
+		if (getItemViewType(position) == TYPE2) {
+			((ConfirmOrderFragment) fragment).setPayRow((PayItem) mOneView);
+		}
+		return view;
 	}
 
 	@Override

@@ -40,6 +40,8 @@ public class ConfirmOrderFragment extends BottomListViewFragment {
 	private double mBalance;
 	private boolean isFree;
 	private boolean isSuccess=false;
+	/** 支付行的余额和说明，余额到达后才有 */
+	private String mPayPrice, mPayDes;
 
 	@Override
 	protected void setTitle() {
@@ -163,6 +165,7 @@ public class ConfirmOrderFragment extends BottomListViewFragment {
 	private void setPrice(String string){
 		double price = Double.valueOf(getArguments().getString("TotalPrice"));
 		double balance = Double.valueOf(string);
+		mPayPrice = "" + Arithmetic.round(balance, 2);
 		double confirmedPrice=Arithmetic.sub(price, balance);
 		// balance covers the whole order: nothing left to pay
 		if (confirmedPrice<=0) {
@@ -170,14 +173,26 @@ public class ConfirmOrderFragment extends BottomListViewFragment {
 			balance=price;
 			isFree=true;
 			SaveUserData.PayType(mActivity, PayType.FreePay);
-			// 支付行按FreePay隐藏支付方式（余额可能在支付行画出之前到达）
-			mAdapter.notifyDataSetChanged();
+			mPayDes = "，已可支付该产品";
+		} else {
+			mPayDes = "，余额不足，请选择方式支付";
 		}
+		// 支付行画出时按FreePay隐藏支付方式、填上余额（余额可能在支付行画出之前到达）
+		mAdapter.notifyDataSetChanged();
 		mBalance=Arithmetic.round(balance, 2);
 		mRealPrice=Arithmetic.round(confirmedPrice, 2);
 		mTvPrice.setText(confirmedPrice+"");
 	}
 	
+	/**
+	 * 支付行显示余额和说明（余额到达之后）
+	 */
+	public void setPayRow(PayItem payItem) {
+		if (mPayDes != null) {
+			payItem.setPrice(mPayPrice, mPayDes);
+		}
+	}
+
 	private void webOrderAdd(){
 		super.showWaitDialog(mActivity,"正在提交订单。。。");
 		final WebOrderAdd webData = new WebOrderAdd(mActivity,mPayType);

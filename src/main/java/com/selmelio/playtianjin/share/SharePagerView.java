@@ -20,8 +20,8 @@ public class SharePagerView extends SlipViewPager {
 
 	@Override
 	public void onClick(View v) {
-		// The page index wraps by 5 before indexing the items. For example, page 7 opens item 2.
-		String id = mListItems.get(mViewPager.getCurrentItem() % 5).get("activityId")
+		// The page index wraps by the number of pages, as the dots do. For example, page 7 of 3 opens item 1.
+		String id = mListItems.get(mViewPager.getCurrentItem() % Math.min(mCount, mListItems.size())).get("activityId")
 				.toString();
 			ShareItem.setOnClick(mFragment, id);
 	}

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.event.LoginEvent;
 import com.xy.base.BaseFragment;
+import com.xy.base.BaseListViewFragment;
 import com.xy.base.BaseTab;
 import com.xy.base.BaseTabFragment;
 
@@ -60,8 +61,9 @@ public class ShoppingTabFragment extends BaseTabFragment {
 			@Override
 			public void TabSelected(int position) {
 				BaseFragment baseFragment = ((ShoppingTabAdapter) mAdapter).getFragList()[position];
+				// 重新从第一页加载并替换已有的行，不把最后一页再追加一次
 				if (!baseFragment.isRefresh()) {
-					baseFragment.refreshStart();
+					((BaseListViewFragment) baseFragment).onRefresh();
 				}
 			}
 		});
@@ -90,7 +92,7 @@ public class ShoppingTabFragment extends BaseTabFragment {
 		super.onResume();
 		final BaseFragment baseFragment = ((ShoppingTabAdapter) mAdapter).getFragList()[0];
 		if (baseFragment.isAdded()) {
-			baseFragment.refreshStart();
+			((BaseListViewFragment) baseFragment).onRefresh();
 		} else {
 			// 第一次显示时ViewPager到第一次布局才建立页面，建好后再刷新
 			mView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

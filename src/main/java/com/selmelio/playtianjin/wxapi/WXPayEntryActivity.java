@@ -228,7 +228,7 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
 	public void WXPay(PayData payData){
 		WXPay mPay=new WXPay(mActivity);
 		mPay.setBody(payData.getName());
-		int total=(int)(Float.valueOf(payData.getTotalFee())*100);
+		int total=Math.round(Float.valueOf(payData.getTotalFee())*100);
 		mPay.setTotal_fee(total+"");
 		mPay.setOutTradeNo(payData.getOutTradeNo());
 		mPay.pay();

@@ -208,6 +208,23 @@ public class ShareTest extends AppTestBase {
 		assertTrue(shares().startsWith("QQ\t海河夜游，看懂天津的桥\t"));
 	}
 
+	@Test
+	public void aBannerPagePastTheLastOpensTheFirstAgain() throws Exception {
+		Map<String, Object> third = StubServer.store().find("shareActivities", "activityId", "4");
+		third.put("sort", "91");
+		third.put("wheelImage", "http://static.example/share/banner1.png");
+		try {
+			openTab();
+			ViewPager banner = (ViewPager) child(0).findViewById(R.id.ViewPager);
+			banner.setCurrentItem(3);
+			click(banner.getChildAt(0));
+			assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("packageId"));
+		} finally {
+			third.put("sort", "50");
+			third.remove("wheelImage");
+		}
+	}
+
 	/** A share commission the user had earlier today from the activity. */
 	private static void earned(String activityId, double amount) {
 		Map<String, Object> row = new LinkedHashMap<String, Object>();

@@ -22,8 +22,9 @@ import de.greenrobot.event.EventBus;
 
 public class ShoppingTabTest extends MallTest {
 	@Test
-	public void firstOpenLoadsTheListAndPullingUpAppendsTheNextPage() throws Exception {
-		MainActivity main = open(MainActivity.class, new Intent());
+	public void firstOpenLoadsTheListPullingUpAppendsTheNextPageAndComingBackLoadsTheFirstAgain() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		MainActivity main = controller.get();
 		final View jd = openTab(main, 0).getView();
 		waitFor(() -> count(jd) == 10);
 		View row = row(jd, 0);
@@ -32,11 +33,21 @@ public class ShoppingTabTest extends MallTest {
 
 		pullUp(jd);
 		waitFor(() -> count(jd) == 12);
+		// back from another screen: the first page again, in place of the rows
+		controller.pause().resume();
+		waitFor(() -> count(jd) == 10);
+		pullUp(jd);
+		waitFor(() -> count(jd) == 12);
 
-		// 抱团特供 loads when its tab is chosen
+		// 抱团特供 loads when its tab is chosen; back on 京东专供, so does its first page again
 		final Fragment abt = openTab(main, 1);
-		click(((RadioGroup) main.findViewById(R.id.rg_nav_content)).getChildAt(1));
+		RadioGroup nav = (RadioGroup) main.findViewById(R.id.rg_nav_content);
+		click(nav.getChildAt(1));
 		waitFor(() -> count(abt.getView()) == 10);
+		click(nav.getChildAt(0));
+		waitFor(() -> count(jd) == 10);
+		settleRequests();
+		assertEquals(10, count(jd));
 	}
 
 	@Test

@@ -190,6 +190,7 @@ public class OrderScreensTest extends UserTestBase {
 		until(() -> count(list) == 10);
 		assertEquals("1003", text(list, 0, R.id.tvOrderId));
 		assertEquals("[未支付]", text(list, 0, R.id.tvStatus));
+		assertEquals("80.00", text(list, 0, R.id.tvTotalPrice));
 		assertEquals("400.00    账户支付:¥38.00", text(list, 1, R.id.tvTotalPrice));
 		assertEquals("3", text(list, 1, R.id.tvTotalCount));
 		ViewGroup lines = (ViewGroup) row(list, 1).findViewById(R.id.layoutAdd);
