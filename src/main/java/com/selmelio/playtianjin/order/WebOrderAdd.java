@@ -10,13 +10,9 @@ import com.selmelio.playtianjin.user.data.UserOrderDetail;
 import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.WebSignData;
 
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class WebOrderAdd extends WebSignData {
 	private OrderUpdateList orderList;
@@ -88,17 +84,7 @@ public class WebOrderAdd extends WebSignData {
 	 */
 	@Override
 	public List<Map<String, Object>> getListItems(AllStatus status) {
-		orderDetail = new UserOrderDetail();
-		Map<String, Object> map = new HashMap<String, Object>();
-		try {
-			orderDetail.setData(new JSONObject(status.getResult()), map);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		orderDetail.getData(map);
-		if (orderDetail.getOrderPackageList() != null && !orderDetail.getOrderPackageList().isEmpty()) {
-			orderDetail.setName(orderDetail.getOrderPackageList().get(0).get("packageName").toString());
-		}
+		orderDetail = UserOrderDetail.fromResult(status.getResult());
 		return setJsonObject(status);
 	}
 	public void setOrderList(OrderUpdateList orderList) {

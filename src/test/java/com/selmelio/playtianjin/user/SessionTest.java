@@ -11,14 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.selmelio.playtianjin.AppTestBase;
 import com.selmelio.playtianjin.MainActivity;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.ReadUserData;
@@ -28,7 +26,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /** Staying signed in on the user page: a dead token renews itself, and logout ends the session. */
-public class SessionTest extends AppTestBase {
+public class SessionTest extends UserTestBase {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	/** Opens the main window on its user tab (个人) and returns the tab's view. */
@@ -45,7 +43,7 @@ public class SessionTest extends AppTestBase {
 		String old = ReadUserData.getUserToken(app);
 		StubServer.store().expireTokens("100002");
 		View page = userTab();
-		waitFor(() -> "天津玩家".equals(((TextView) page.findViewById(R.id.tvName)).getText().toString()));
+		waitFor(() -> "天津玩家".equals(text(page.findViewById(R.id.tvName))));
 		String renewed = ReadUserData.getUserToken(app);
 		assertNotEquals(old, renewed);
 		assertEquals("100002", Store.text(LoginTest.tokenUser(app).get("userId")));
@@ -64,7 +62,7 @@ public class SessionTest extends AppTestBase {
 		cover(start);
 		login("13800000002", "123456");
 		uncover(start);
-		waitFor(() -> "天津玩家".equals(((TextView) main.getSupportFragmentManager().findFragmentByTag("tab5").getView().findViewById(R.id.tvName)).getText().toString()));
+		waitFor(() -> "天津玩家".equals(text(tabView(main, R.id.tvName))));
 		assertEquals(R.id.rbUser, tabs.getCheckedRadioButtonId());
 	}
 
@@ -93,6 +91,6 @@ public class SessionTest extends AppTestBase {
 
 		// Logging in from there shows the new user on 个人.
 		login("13800000002", "123456");
-		waitFor(() -> "天津玩家".equals(((TextView) main.getSupportFragmentManager().findFragmentByTag("tab5").getView().findViewById(R.id.tvName)).getText().toString()));
+		waitFor(() -> "天津玩家".equals(text(tabView(main, R.id.tvName))));
 	}
 }

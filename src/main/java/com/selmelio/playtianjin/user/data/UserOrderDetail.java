@@ -33,6 +33,24 @@ public class UserOrderDetail {
     private String totalCount;
 
     /**
+     * 由服务器答复的订单 JSON 建立（付款名称取第一个套餐名）
+     */
+    public static UserOrderDetail fromResult(String result) {
+        UserOrderDetail detail = new UserOrderDetail();
+        Map<String, Object> map = new HashMap<String, Object>();
+        try {
+            detail.setData(new JSONObject(result), map);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        detail.getData(map);
+        if (detail.getOrderPackageList() != null && !detail.getOrderPackageList().isEmpty()) {
+            detail.setName(detail.getOrderPackageList().get(0).get("packageName").toString());
+        }
+        return detail;
+    }
+
+    /**
      * Loads fields from a map such as one made by setData. Present keys overwrite and absent ones
      * leave fields as they were. A key mapped to null throws NullPointerException from toString().
      * name is never read here.

@@ -7,12 +7,8 @@ import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.WebSignData;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class WebUserOrderDetail extends WebSignData{
 
@@ -28,18 +24,7 @@ public class WebUserOrderDetail extends WebSignData{
 	 * the first and last as header and footer, so 2 packages give 4 rows.
 	 */
 	public List<Map<String, Object>> getListItems(AllStatus mAllStatus) {
-		// 由结果填好orderDetail（付款名称取第一个套餐名）
-		orderDetail = new UserOrderDetail();
-		Map<String, Object> map = new HashMap<String, Object>();
-		try {
-			orderDetail.setData(new JSONObject(mAllStatus.getResult()), map);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		orderDetail.getData(map);
-		if (orderDetail.getOrderPackageList() != null && !orderDetail.getOrderPackageList().isEmpty()) {
-			orderDetail.setName(orderDetail.getOrderPackageList().get(0).get("packageName").toString());
-		}
+		orderDetail = UserOrderDetail.fromResult(mAllStatus.getResult());
 		ArrayList<Map<String, Object>> arrayList = new ArrayList<Map<String, Object>>();
 		arrayList.add(orderDetail.getMapData());
 		arrayList.addAll(orderDetail.getOrderPackageList());
