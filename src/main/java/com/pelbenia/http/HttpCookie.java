@@ -52,9 +52,8 @@ public class HttpCookie {
 			spliteCookie=cookieString.split(";");
 			for (String s : spliteCookie) {
 				String[] cookieKeyValue=s.split("=");
-				// A segment without '=' throws here, and the catch ends the loop, so attributes
-				// after it are not stored.
-				mCookieMap.put(cookieKeyValue[0].trim(),cookieKeyValue[1]);
+				// A flag without '=' (secure, httponly) is stored with an empty value.
+				mCookieMap.put(cookieKeyValue[0].trim(),cookieKeyValue.length > 1 ? cookieKeyValue[1] : "");
 			}
 		}catch (Exception e) {
 		}

@@ -130,10 +130,13 @@ public abstract class BaseGridViewFragment extends BaseTitleFragment implements
 	 */
 	@Override
 	public void onRefresh() {
+		if (isRefreshing) {
+			return;
+		}
 		isClean = true;
 		mCurrentPage = 0;
-		refreshStart();
 		swipeRefreshLayout.setRefreshing(true);
+		refreshStart();
 	}
 
 	/**
@@ -142,7 +145,9 @@ public abstract class BaseGridViewFragment extends BaseTitleFragment implements
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-
+		if (isRefreshing) {
+			return;
+		}
 		mCurrentPage = mCurrentPage + 1;
 
 		isClean = false;
@@ -156,6 +161,16 @@ public abstract class BaseGridViewFragment extends BaseTitleFragment implements
 		mTotalCount = allStatus.getTotalCount();
 		super.codeSuccess(allStatus);
 	};
+
+	/**
+	 * A failure code from the server rolls the page back too.
+	 */
+	public void codeFailed(AllStatus allStatus) {
+		if (mCurrentPage > 0) {
+			mCurrentPage = mCurrentPage - 1;
+		}
+		super.codeFailed(allStatus);
+	}
 
 	/**
 	 * The page is rolled back on failure. Reaching -1 means a page-0 reload failed, so the cached

@@ -80,11 +80,10 @@ public abstract class BaseWebAdapter extends BaseAdapter implements
 		}
 		if(mOneView != null){
 			// 设置mOneViewList
-			if (mOneViewList.size() <= position) {
-				mOneViewList.add(mOneView);
-			} else {
-				mOneViewList.set(position, mOneView);
+			while (mOneViewList.size() <= position) {
+				mOneViewList.add(null);
 			}
+			mOneViewList.set(position, mOneView);
 		}
 		/* 读取本地或网络，设置值 */
 		if ((!mListItems.isEmpty()) || isSetValue) {
@@ -183,7 +182,7 @@ public abstract class BaseWebAdapter extends BaseAdapter implements
 			end = view.getLastVisiblePosition();
 			// Keeps end within getCount.
 			if (end >= getCount()) {
-				end = getCount();
+				end = getCount() - 1;
 			}
 			mStartLoadLimit = start;
 			mStopLoadLimit = end;
@@ -216,19 +215,22 @@ public abstract class BaseWebAdapter extends BaseAdapter implements
 	
 	public void onPause() {
 		for(BaseOneView mOneView : mOneViewList){
-			mOneView.onPause();
+			if (mOneView != null)
+				mOneView.onPause();
 		}
 	}
 
 	public void onResume() {	
 		for(BaseOneView mOneView : mOneViewList){
-			mOneView.onStart();
+			if (mOneView != null)
+				mOneView.onStart();
 		}
 	}
 
 	public void onDispose() {
 		for(BaseOneView mOneView : mOneViewList){
-			mOneView.onDispose();
+			if (mOneView != null)
+				mOneView.onDispose();
 		}
 	
 		// Rows are disposed before both lists are emptied.

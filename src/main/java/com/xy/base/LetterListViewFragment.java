@@ -65,6 +65,12 @@ public abstract class LetterListViewFragment extends BaseListViewFragment {
 		windowManager.addView(overlay, lp);
 	}
 
+	@Override
+	public void onDestroyView() {
+		((WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+		super.onDestroyView();
+	}
+
     /**
      * Jumps the list to the touched letter and shows that letter's section in the overlay for 1.5
      * s after the last change.

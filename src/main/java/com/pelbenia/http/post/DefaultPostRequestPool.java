@@ -18,7 +18,7 @@ public class DefaultPostRequestPool implements HttpRequestPool {
 		mExecutorService = Executors.newFixedThreadPool(DEFAULT_THREADS_NUMBER);
 	}
 
-	public static DefaultPostRequestPool getInstance() {
+	public static synchronized DefaultPostRequestPool getInstance() {
 		if (gInstance == null) {
 			gInstance = new DefaultPostRequestPool();
 		}
@@ -33,7 +33,7 @@ public class DefaultPostRequestPool implements HttpRequestPool {
 
 	@Override
 	public void stopRequest(HttpRequest request) {
-		mExecutorService.shutdownNow();
+		request.cancel();
 	}
 
 }

@@ -86,6 +86,9 @@ public class DefaultPostUploadRequest extends HttpRequest implements HttpRespons
 
 	@Override
 	public void run() {
+		if (getState() != STATE_EXECUTING) {
+			return;
+		}
 		DataOutputStream stream=null;
 		StringBuilder builder =new StringBuilder();
 		try {
@@ -135,14 +138,13 @@ public class DefaultPostUploadRequest extends HttpRequest implements HttpRespons
 					sb1.append("Content-Type: image/png; charset=" + CHARSET + LINEND);
 					sb1.append(LINEND);
 					stream.write(sb1.toString().getBytes());
-					InputStream is = new FileInputStream(filePath);
-					byte[] buffer = new byte[1024];
-					int len = 0;
-					while ((len = is.read(buffer)) != -1) {
-						stream.write(buffer, 0, len);
+					try (InputStream is = new FileInputStream(filePath)) {
+						byte[] buffer = new byte[1024];
+						int len = 0;
+						while ((len = is.read(buffer)) != -1) {
+							stream.write(buffer, 0, len);
+						}
 					}
-
-					is.close();
 					stream.write(LINEND.getBytes());
 
 				}
@@ -186,7 +188,7 @@ public class DefaultPostUploadRequest extends HttpRequest implements HttpRespons
 					mConnection.disconnect();
 				}
 				mConnection=null;
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Success is reported only when no exception was stored, so each run posts at most one

@@ -6,6 +6,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -39,14 +40,14 @@ public class MyVolleyStringRequest extends StringRequest implements HttpResponse
 	protected Exception mException;
 	
 	/**
-	 * The default headers ask for a form-encoded UTF-8 body and gzip or deflate responses.
+	 * The default headers ask for a form-encoded UTF-8 body and gzip responses.
 	 */
 	public MyVolleyStringRequest(int method, String url, 
 				Map<String, String> params, Response.Listener<String> listener,
 				Response.ErrorListener errorListener, int timeoutMillisecond) {
 		super(method, url, listener, errorListener);
 		mRequestHeaders.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		mRequestHeaders.put("Accept-Encoding", "gzip,deflate");
+		mRequestHeaders.put("Accept-Encoding", "gzip");
 		mTimeoutMillisecond = timeoutMillisecond;
 		setRetryPolicy(null);
 		mIsCompressEnabled = true;
@@ -67,7 +68,7 @@ public class MyVolleyStringRequest extends StringRequest implements HttpResponse
 
 	public void setCompressEnabled(boolean compress) {
 		mIsCompressEnabled = compress;
-		mRequestHeaders.put("Accept-Encoding", compress ? "gzip,deflate" : "UTF-8");
+		mRequestHeaders.put("Accept-Encoding", compress ? "gzip" : "UTF-8");
 	}
 	
 	public boolean isCompressEnabled() {
@@ -120,13 +121,13 @@ public class MyVolleyStringRequest extends StringRequest implements HttpResponse
 		if ("gzip".equals(getContentEncoding())) {
 			mResponseString = ZipUtil.uncompress(response.data);
 		} else {
-			// If the charset is unsupported, mResponseString stays null and that null is still
-			// returned as success.
+			// An unsupported charset is delivered as a parse error.
 			try {
 				mResponseString = new String(response.data,
 						HttpHeaderParser.parseCharset(getResponseHeaders()));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				return Response.error(new ParseError(e));
 			}
 		}
 		// The cookie header may arrive as "Set-Cookie" or "set-cookie"

@@ -42,8 +42,7 @@ public class VolleyHandler implements HttpRequestPool {
     
     @Override
     public void stopRequest(HttpRequest request) {
-        // This stops the entire queue; the request argument is not used.
-        mRequestQueue.stop();
+        request.cancel();
     }
     
 	protected RequestQueue getRequestQueue() {

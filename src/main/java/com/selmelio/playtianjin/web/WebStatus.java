@@ -107,12 +107,18 @@ public class WebStatus {
 							webStatueListener.codeSuccess(status);
 						}
 						if(isReLogin){
+							isReLogin=false;
 							if(webStatueListener!=null){
 								webStatueListener.reLogin();
 							}
 							if(webImageListener!=null){
 								webImageListener.reLogin();
 							}
+						}
+					}else{
+						isReLogin=false;
+						if(webStatueListener!=null){
+							webStatueListener.codeFailed(status);
 						}
 					}
 					
@@ -157,8 +163,11 @@ public class WebStatus {
 		return request;
 	}
 	
+	private static RequestQueue mQueue;
 	public void getAvatar(String url){
-		RequestQueue mQueue = Volley.newRequestQueue(mContext);
+		if(mQueue==null){
+			mQueue = Volley.newRequestQueue(mContext);
+		}
 		ImageRequest imageRequest = new ImageRequest(url, listener, 0, 0,Bitmap.Config.RGB_565, listenerError){
 
 			@Override
@@ -206,6 +215,8 @@ public class WebStatus {
 					webStatueListener.codeSuccess(status);
 				}
 				
+			}else if(webStatueListener!=null){
+				webStatueListener.codeFailed(status);
 			}
 		}
 		

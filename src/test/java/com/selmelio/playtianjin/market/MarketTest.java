@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -91,6 +92,19 @@ public class MarketTest extends AppTestBase {
 				&& grid(tab).getCount() == 10 && showsBalance(tab));
 	}
 
+	/** Drags a finger over the view, as a user does; the app's answer is not awaited. */
+	static void drag(View view, float... ys) {
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
+	}
+
+	/** Scrolls the grid to its end and pulls it up from there. */
+	void pullUp(GridView grid) {
+		while (grid.canScrollList(1)) grid.scrollListBy(60);
+		drag(tab.findViewById(R.id.ListView), 300, 200, 180, 180);
+	}
+
 	/** Whether the view's tvScore shows the user's balance. */
 	boolean showsBalance(View view) {
 		return Double.parseDouble(text(view, R.id.tvScore)) == ((Number) user.get("balanceValueCanWithdraw")).doubleValue();
@@ -134,16 +148,16 @@ public class MarketTest extends AppTestBase {
 		assertEquals("天津之眼门票", text(grid(tab).getChildAt(0), R.id.tvTitle));
 		assertEquals("200.00 150.00", firstPrices()); // oldest first
 
-		// a pull up from the end loads the next page
+		// a pull up from the end while a swipe reloads waits for it, and the reload replaces the cells
 		GridView grid = grid(tab);
-		waitFor(() -> {
-			grid.scrollListBy(60);
-			return !grid.canScrollList(1);
-		});
-		long t = SystemClock.uptimeMillis();
-		float[] ys = { 300, 200, 180, 180 };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < ys.length; i++) tab.findViewById(R.id.ListView).dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab.findViewById(R.id.swipeRefreshLayout);
+		drag(swipe, 20, 60, 400, 400);
+		pullUp(grid);
+		waitFor(() -> !swipe.isRefreshing());
+		settleRequests();
+		assertEquals(10, grid.getCount());
+		// then a pull up loads the next page
+		pullUp(grid);
 		waitFor(() -> grid.getCount() == 12);
 		grid.setSelection(0);
 

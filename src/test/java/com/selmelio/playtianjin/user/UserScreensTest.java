@@ -111,6 +111,11 @@ public class UserScreensTest extends UserTestBase {
 		byte[] picture = Files.readAllBytes(new File(StubServer.ROOT, "files/account/100002.png").toPath());
 		File target = new File(pick.getStringExtra("KEY_Picture"));
 		target.getParentFile().mkdirs();
+		// an empty picture is refused by the server, which the screen shows
+		Files.write(target.toPath(), new byte[0]);
+		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent());
+		click(detail.findViewById(R.id.btnSave));
+		until(() -> "请选择图片".equals(dialogText()));
 		Files.write(target.toPath(), picture);
 		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent());
 		click(detail.findViewById(R.id.btnSave));
