@@ -44,6 +44,7 @@ public class UserData {
 	 */
 	public static void Logout(Context context) {
 		SaveUserData.SaveUserName(context, "");
+		SaveUserData.SavePassword(context, "");
 		SaveUserData.SaveUserId(context, "");
 		SaveUserData.SaveUserToken(context, "");
 		SaveUserData.DeliveryAddressId(context, "");

@@ -11,7 +11,7 @@ public class WebWithdraw extends WebSignData {
 
     public WebWithdraw(Context context) {
         super(context);
-        WebAddress = "http://api.example/wztj/user/withdraw/add";
+        WebAddress = "https://api.example/wztj/user/withdraw/add";
     }
 
     private String withdrawAmount;

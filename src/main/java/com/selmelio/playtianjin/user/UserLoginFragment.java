@@ -385,11 +385,13 @@ public class UserLoginFragment extends BaseTitleFragment implements
 	public void onResume() {
 		super.onResume();
 		if (mId == R.id.btnWeixin) {
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					closeDialog();
+					// 用完就结束这个 Timer 的线程
+					timer.cancel();
 				}
 			}, 1000 * 3L);
 		}

@@ -79,6 +79,7 @@ public class SessionTest extends UserTestBase {
 		assertFalse(UserData.isLogin(app));
 		assertEquals("", ReadUserData.getUserName(app));
 		assertEquals("", ReadUserData.getUserID(app));
+		assertEquals("", ReadUserData.getPassword(app));
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
 		// Back out of the login screen: the home tab, no trace of that user, no error.

@@ -255,6 +255,19 @@ public class WarehouseTest extends UserTestBase {
 		}
 	}
 
+	@Test
+	public void anItemWithoutAPriceShowsNoneInItsDetailAndDialog() throws Exception {
+		Map<String, Object> user = newUser("仓主", null, "1", "100002");
+		// As the server sends an item without a price: the key is there, with null.
+		holding(user, "2", 2, LATER).put("basePrice", null);
+		WarehouseDetailActivity d = detail(warehouse(user), 0, 0);
+		assertEquals("暂无", text(rows(d).findViewById(R.id.tvPrice)));
+		click(d.findViewById(R.id.btnSubmit));
+		Activity dialog = follow(d, WarehouseDialog.class);
+		assertEquals("暂无", text(dialog.findViewById(R.id.tvPrice)));
+		assertEquals("2", text(dialog.findViewById(R.id.tvRemainderCount)));
+	}
+
 	/** Adds units of a product to the user's warehouse. */
 	static Map<String, Object> holding(Map<String, Object> user, String product, int amount, String expires) {
 		Store store = StubServer.store();

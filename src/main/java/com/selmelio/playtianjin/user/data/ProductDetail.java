@@ -83,8 +83,8 @@ public class ProductDetail {
             packageDocumentRelationIds = data.get("packageDocumentRelationIds").toString();
         }
 
-        if (data.containsKey("dealPrice")) {
-            avatar = data.get("dealPrice").toString();
+        if (data.containsKey("amount")) {
+            amount = data.get("amount").toString();
         }
         if (data.containsKey("description")) {
             description = data.get("description").toString();

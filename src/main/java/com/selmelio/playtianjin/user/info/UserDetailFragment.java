@@ -2,6 +2,7 @@ package com.selmelio.playtianjin.user.info;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -202,6 +203,13 @@ public class UserDetailFragment extends BaseTitleFragment {
 		BitmapFactory.decodeFile(bitmapFile.getAbsolutePath(), options);
 		// This must be reset, or the second decode would also return no bitmap.
 		options.inJustDecodeBounds = false;
+		// 头像只显示为 72dp：按 2 的倍数缩小，两边仍不小于 72dp
+		int size = (int) (72 * Resources.getSystem().getDisplayMetrics().density);
+		options.inSampleSize = 1;
+		while (options.outWidth / (options.inSampleSize * 2) >= size
+				&& options.outHeight / (options.inSampleSize * 2) >= size) {
+			options.inSampleSize *= 2;
+		}
 
 		// 再次解析，得到完整图片
 		final Bitmap bitmap = BitmapFactory.decodeFile(bitmapFile.getAbsolutePath(), options);

@@ -179,7 +179,10 @@ public class UserMessageFragment extends BottomListViewFragment {
 
 			@Override
 			public void codeSuccess(AllStatus allStatus) {
-				// Refreshes the list before the base success handling runs.
+				// The deleted rows and select-all are no longer selected; then the list is refreshed
+				// before the base success handling runs.
+				checkset.clear();
+				mCkbAll.setChecked(false);
 				UserMessageFragment.this.onRefresh();
 				super.codeSuccess(allStatus);
 			}

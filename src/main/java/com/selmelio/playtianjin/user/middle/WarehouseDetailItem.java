@@ -90,7 +90,7 @@ public class WarehouseDetailItem extends BaseOneView {
 			return;
 		}
 		mTvTitle.setText(map.get("skuProductName").toString());
-		if (map.containsKey("basePrice")) {
+		if (map.get("basePrice") != null) {
 			mTvPrice.setText(map.get("basePrice").toString());
 		} else {
 			mTvPrice.setText("暂无");

@@ -95,6 +95,7 @@ public class WarehouseDetailWebViewItem extends BaseOneView
 				result.append(line);
 				result.append("\n");
 			}
+			bufReader.close();
 		} catch (IOException e)
 		{
 			e.printStackTrace();

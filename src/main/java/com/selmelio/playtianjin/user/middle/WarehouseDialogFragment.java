@@ -177,7 +177,7 @@ public class WarehouseDialogFragment extends BaseFragment
 		}
 		// A missing basePrice only shows "暂无" here, but the auction-buy path parses it and fails
 		// without it.
-		if(mMap.containsKey("basePrice"))
+		if(mMap.get("basePrice")!=null)
 		{
 			mTvPrice.setText(mMap.get("basePrice").toString());
 		}

@@ -1,6 +1,7 @@
 package com.selmelio.playtianjin.user.middle;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,9 +17,25 @@ import java.util.Map;
 public class WarehouseItemFragment extends BaseGridViewFragment {
 
 	/**
-	 * Defaults to 0; set it with setIndex before the page loads data.
+	 * Defaults to 0; set it with setIndex before the page loads data. It is kept in the saved state,
+	 * since a recreated screen builds its pages with the empty constructor.
 	 */
 	private int index;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			index = savedInstanceState.getInt("index");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("index", index);
+	}
+
 	@Override
 	protected void setAdapter() {
 		mAdapter = new WarehouseItemAdapter(mActivity, this);
