@@ -81,6 +81,7 @@ public abstract class ActivityBaseAdapter extends PagerAdapter
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
+		mOneViewList.remove(((View) object).getTag());
 	}
 
 	@Override

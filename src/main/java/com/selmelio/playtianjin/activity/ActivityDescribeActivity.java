@@ -81,7 +81,6 @@ public class ActivityDescribeActivity extends BaseFragmentActivity
 			{
 				// 上传照片
 				uploadPhoto(new File(MyWebViewClient.PicFullPath), mAllStatus.getResult());
-				mBaseFragment.closeDialog();
 			}
 
 			@Override
@@ -104,6 +103,7 @@ public class ActivityDescribeActivity extends BaseFragmentActivity
 			@Override
 			public void complete(String k, ResponseInfo rinfo, JSONObject response)
 			{
+				mBaseFragment.closeDialog();
 				Object o = null;
 				try
 				{

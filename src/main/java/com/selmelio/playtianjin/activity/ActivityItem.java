@@ -50,8 +50,10 @@ public class ActivityItem extends BaseOneView
 	{
 		Map<String, Object> map = mListItems.get(position);
 		
-		// Title, place and picture are optional. When one is missing, the view keeps whatever
-		// value it already had.
+		// Title, place and picture are optional. When one is missing, the view shows none.
+		mTvTitle.setText("");
+		mTvAddress.setText("");
+		mImgUrl = null;
 		if (map.containsKey("activity_instance_title") )
 		{
 			String title = map.get("activity_instance_title").toString();

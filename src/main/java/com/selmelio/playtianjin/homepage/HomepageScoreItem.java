@@ -80,9 +80,9 @@ public class HomepageScoreItem extends BaseOneView implements View.OnClickListen
 			int i = 0;
 			for (Map<String, Object> map : list) {
 				if (i < 3) {
-					mSocre[i].tvTitle.setText(map.get(
+					mSocre[i].tvTitle.setText(map.get("homepage_collect_title") == null ? "" : map.get(
 							"homepage_collect_title").toString());
-					mImgUrls[i] = map.get("homepage_collect_picture_url")
+					mImgUrls[i] = map.get("homepage_collect_picture_url") == null ? null : map.get("homepage_collect_picture_url")
 							.toString();
 					if(map.get("homepage_collect_price")!=null){
 						mSocre[i]

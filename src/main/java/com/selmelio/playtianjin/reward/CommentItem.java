@@ -63,7 +63,7 @@ public class CommentItem extends BaseOneView {
         if (map.get("user_nickname") != null) {
             nickName = map.get("user_nickname").toString();
         }
-        if (map.containsKey("description")) {
+        if (map.get("description") != null) {
             content = map.get("description").toString();
         }
         setRuleText(nickName, content);

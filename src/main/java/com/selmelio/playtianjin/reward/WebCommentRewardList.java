@@ -17,17 +17,18 @@ public class WebCommentRewardList extends WebSignData {
         super(c);
 
         WebAddress = "http://api.example/wztj/user/luck/wheel/show_participant";
+        limit = "100";
     }
 
     @Override
     public void setParams(Map<String, String> params) {
-        // The given map is replaced, so only these three parameters are sent. At most 100
-        // participants come back per request.
+        // The given map is replaced, so only these three parameters are sent. At most limit
+        // participants (100 unless setLimit is called) come back per request.
         params = new HashMap<String, String>();
 
         params.put("wheelId", ID);
         params.put("offset", offset);
-        params.put("limit", "100");
+        params.put("limit", limit);
 
         super.setParams(params);
     }

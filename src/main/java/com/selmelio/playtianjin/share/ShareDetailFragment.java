@@ -103,16 +103,21 @@ public class ShareDetailFragment extends BaseTitleFragment {
 
     private void setWebViewListener() {
         mWebView.setWebViewClient(new WebViewClient() {
+            // Set by onReceivedError, which runs before onPageFinished, so the network view stays.
+            private boolean failed = false;
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                mLayoutNull.setVisibility(View.GONE);
+                if (!failed)
+                    mLayoutNull.setVisibility(View.GONE);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                failed = true;
 
                 if (mLayoutNull != null) {
                     mLayoutNull.removeAllViews();

@@ -75,6 +75,9 @@ public class ShareItem extends BaseOneView {
 			// The list position is shifted by weelCount and then by 2 before indexing the data.
 			// For example, weelCount 0 at position 2 reads item 0.
 			Map<String, Object> map = mListItems.get(weelCount + position - 2);
+			// The row's map travels on the button so the click handler reads the data of whatever
+			// row the recycled view currently shows, even when a field below fails.
+			mBtnShare.setTag(map);
 			mID = map.get("activityId").toString();
 			mTvTitle.setText("           " + map.get("activityName").toString());
 			if (map.get("levelNeeded") != null) {
@@ -95,10 +98,6 @@ public class ShareItem extends BaseOneView {
 			mImgUrl = DataManage.url(map.get("activityAvatar").toString());
 			// The suffix asks the image host for a 154x154 version of the avatar.
 			mImgUrl = mImgUrl + "?imageView2/1/w/154/h/154";
-
-			// The row's map travels on the button so the click handler reads the data of whatever
-			// row the recycled view currently shows.
-			mBtnShare.setTag(map);
 		} catch (Exception e) {
 			Toast.makeText(mContext, "当前网络不稳定，请重新刷新数据", Toast.LENGTH_SHORT)
 					.show();
@@ -108,8 +107,7 @@ public class ShareItem extends BaseOneView {
 
 	/**
 	 * Remaining shares are (daily limit - used) / price, truncated. For example, limit 10, used 4
-	 * and price 2 give 3. A price of 0 returns early, leaving the enabled state and the overlay as
-	 * the last binding left them.
+	 * and price 2 give 3. A price of 0 means no limit: the row is enabled and shows "不限制".
 	 */
 	private String setTime(Map map) {
 		float total = Float.valueOf(map.get("commissionLimitPerDay").toString());
@@ -119,6 +117,9 @@ public class ShareItem extends BaseOneView {
 		}
 		float unit = Float.valueOf(map.get("commissionPrice").toString());
 		if (unit == 0) {
+			mView.setEnabled(true);
+			mBtnShare.setEnabled(true);
+			mImgNull.setVisibility(View.GONE);
 			return "不限制";
 		}
 		float times = (total - used) / unit;
@@ -213,9 +214,9 @@ public class ShareItem extends BaseOneView {
 					((ShareFragment)mFragment).setBtnShare((Button)v);
 				} else {
 					Map map = (Map) v.getTag();
-					// Sharing goes ahead only if the user's grade meets levelNeeded, so
-					// levelNeeded must be present in the tag map.
-					if (UserStatue.isGrade(mView.getContext(),
+					// Sharing goes ahead only if the user's grade meets levelNeeded; an
+					// activity without levelNeeded needs no grade.
+					if (map.get("levelNeeded") == null || UserStatue.isGrade(mView.getContext(),
 							map.get("levelNeeded").toString())) {
 							UserStatue.WebIsShare(mContext, mFragment,
 									mBtnShare, map);

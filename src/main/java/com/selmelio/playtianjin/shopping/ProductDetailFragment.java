@@ -186,9 +186,9 @@ public class ProductDetailFragment extends BaseCartFragment {
 		ImageView buyImg = new ImageView(mActivity);
 		buyImg.setImageResource(R.mipmap.add_shopping_cart);
 		mShoppingCartAnim.setAnim(buyImg, start_location, mTvCartCount);
-		// The badge must hold a plain integer for this parse. For example, 3 plus Amount 2 shows
-		// 5, and 98 plus 2 shows 99+.
-		int count = Integer.valueOf(mTvCartCount.getText().toString()) + Amount;
+		// The badge is read as its number, 99+ as 99. For example, 3 plus Amount 2 shows 5, and 98
+		// plus 2 shows 99+, as does 99+ plus 1.
+		int count = Integer.valueOf(mTvCartCount.getText().toString().replace("+", "")) + Amount;
 		String s = count > 99 ? "99+" : ("" + count);
 		mTvCartCount.setText(s);
 	}

@@ -111,6 +111,8 @@ public class BridgeTest extends AppTestBase {
 		store.table("users").add(user);
 		login("139" + id, "654321");
 		final ActivityDescribeActivity detail = openDetail("2");
+		// the token has run out since the login: the app logs in again and sends the same sign-up
+		store.expireTokens(id);
 		String enroll = "{'className':'submit','method':'post','args':{'urlName':'http://legacy-api.example:3000/app/activity/enroll','aid':'%s',"
 				+ "'name':'张三','phone':'13800000002','photo':''},'callback':'enrolled'}";
 		send(detail, String.format(enroll, "2"));
@@ -125,6 +127,14 @@ public class BridgeTest extends AppTestBase {
 		send(detail, String.format(enroll, "3"));
 		waitFor(() -> js(detail).contains("活动已结束"));
 		assertEquals(1, store.all("enrollments", "userId", id).size());
+	}
+
+	@Test
+	public void aLinkWithoutACommandIsTakenAndIgnored() throws Exception {
+		ActivityDescribeActivity detail = openDetail("1");
+		assertTrue(send(detail, "wztj://no-command"));
+		assertTrue(send(detail, "{'method':'post','args':{},'callback':'done'}"));
+		assertFalse(detail.isFinishing());
 	}
 
 	@Test

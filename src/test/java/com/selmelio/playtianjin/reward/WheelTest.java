@@ -73,6 +73,7 @@ public class WheelTest extends AppTestBase {
 
 	@Test
 	public void detailShowsTheWheelItsWinnersAndShares() throws Exception {
+		StubServer.store().table("wheelWinners").get(2).put("description", null);
 		login("13800000002", "123456");
 		RewardDescribeActivity screen = detail();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ListView)).getRefreshableView();
@@ -100,6 +101,8 @@ public class WheelTest extends AppTestBase {
 		assertEquals("老用户 抽中二等奖：狗不理包子礼盒一份", text(row(list, 1), R.id.tvContent));
 		assertEquals("138******** 抽中三等奖：意式风情区代金券20元", text(row(list, 2), R.id.tvContent));
 		assertEquals(R.mipmap.user_sex_man_small, shadowOf(((ImageView) row(list, 3).findViewById(R.id.imgSex)).getDrawable()).getCreatedFromResId());
+		// a winner sent with a null description shows the name alone
+		assertEquals("天津玩家", text(row(list, 3), R.id.tvContent).trim());
 
 		click(screen.findViewById(R.id.btnSet));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -30,6 +30,7 @@ import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -154,6 +155,42 @@ public class ShareTest extends AppTestBase {
 		waitFor(() -> "今天的分享次数已用完，分享将不再获得佣金".equals(dialogText()) && shares().startsWith("QQ\t"));
 		assertEquals(commissions, StubServer.store().table("commissions").size());
 		assertEquals(120.5, (Double) user.get("balanceValueCanWithdraw"), 1e-9);
+	}
+
+	@Test
+	public void anActivityWithoutALevelIsSharedByAnyUser() throws Exception {
+		Map<String, Object> activity = StubServer.store().find("shareActivities", "activityId", "3");
+		activity.remove("levelNeeded");
+		try {
+			login("13800000002", "123456");
+			openTab();
+			click(row("古文化街年货节").findViewById(R.id.btnShare));
+			shadowOf(panel()).clickOnItem(1);
+			waitFor(() -> "分享成功".equals(dialogText()));
+		} finally {
+			activity.put("levelNeeded", "1");
+		}
+	}
+
+	@Test
+	public void aClosedRowThatComesBackUnlimitedOpensAgain() throws Exception {
+		login("13800000002", "123456");
+		earned("4", 4.0);
+		ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		openTab(start.get());
+		assertFalse(row("天津之眼夜景打卡").findViewById(R.id.btnShare).isEnabled());
+		Map<String, Object> activity = StubServer.store().find("shareActivities", "activityId", "4");
+		activity.put("commissionPrice", 0);
+		try {
+			// back from another screen the list loads again into the same rows
+			cover(start);
+			uncover(start);
+			waitFor(() -> text(row("天津之眼夜景打卡"), R.id.tvTime).equals("不限制"));
+			assertTrue(row("天津之眼夜景打卡").findViewById(R.id.btnShare).isEnabled());
+			assertEquals(View.GONE, row("天津之眼夜景打卡").findViewById(R.id.imgNull).getVisibility());
+		} finally {
+			activity.put("commissionPrice", 2.0);
+		}
 	}
 
 	@Test

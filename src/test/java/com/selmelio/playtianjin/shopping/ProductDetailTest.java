@@ -15,6 +15,9 @@ import org.junit.Test;
 import com.selmelio.playtianjin.MainActivity;
 import com.selmelio.playtianjin.R;
 
+import stubserver.MallApi;
+import stubserver.StubServer;
+
 public class ProductDetailTest extends MallTest {
 	@Test
 	public void detailShowsItsPicturesAndWebDetailAndAddsTheCountedAmountToTheCart() throws Exception {
@@ -45,5 +48,25 @@ public class ProductDetailTest extends MallTest {
 		assertEquals(2, decor.getChildCount());
 		assertEquals(0, ((ViewGroup) decor.getChildAt(1)).getChildCount());
 		assertEquals("2", ((TextView) root.findViewById(R.id.tvAdd)).getText().toString());
+	}
+
+	@Test
+	public void aBadgeOf99PlusTakesFurtherAdds() throws Exception {
+		cart();
+		MallApi.addToCart(StubServer.store().find("users", "userId", USER), "2001", 99);
+		login("13800000002", "123456");
+		MainActivity main = open(MainActivity.class, new Intent());
+		final View jd = openTab(main, 0).getView();
+		waitFor(() -> count(jd) == 10);
+		click(row(jd, 0));
+		final ProductDetailActivity screen = open(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
+		final TextView badge = (TextView) screen.findViewById(R.id.shoppingcart).findViewById(R.id.tvCount);
+		waitFor(() -> "99".equals(badge.getText().toString()) && screen.findViewById(R.id.btnAddCart).isEnabled());
+		for (int amount = 100; amount <= 101; amount++) {
+			click(screen.findViewById(R.id.btnAddCart));
+			final int added = amount;
+			waitFor(() -> Integer.valueOf(added).equals(line("2001").get("amount")) && screen.findViewById(R.id.btnAddCart).isEnabled());
+			assertEquals("99+", badge.getText().toString());
+		}
 	}
 }

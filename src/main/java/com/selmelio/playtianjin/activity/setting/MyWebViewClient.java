@@ -171,7 +171,7 @@ public class MyWebViewClient extends WebViewClient {
 	}
 
 	public void setData(WZTJData data, final WebView view) {
-		if (data != null) {
+		if (data != null && data.getClassName() != null) {
 			if (data.getClassName().equals(setUI)) {
 				CurrentType = setUI;
 				WXTJCallback callback = setUI(data);
@@ -249,7 +249,7 @@ public class MyWebViewClient extends WebViewClient {
 	private void setSubmit(final WebView view, final WZTJData data) {
 
 		mFragment.showWaitDialog(mActivity, "正在提交。。。");
-		Map<String, Object> map = data.getArgs().get(0);
+		Map<String, Object> map = new HashMap<String, Object>(data.getArgs().get(0));
 		String url = "";
 		if (map.containsKey(TargetURL)) {
 			url = map.get(TargetURL).toString();

@@ -195,7 +195,7 @@ public class GLRender implements GLSurfaceView.Renderer {
             //按照24帧计算,限制运动帧率
             if ((mEndTime - mStartTime) < (1000.0 / 24)) {
                 try {
-                    Thread.sleep((long) (mEndTime - mStartTime));
+                    Thread.sleep((long) (1000.0 / 24 - (mEndTime - mStartTime)));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
