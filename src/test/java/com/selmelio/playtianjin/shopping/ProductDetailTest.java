@@ -19,15 +19,20 @@ import stubserver.MallApi;
 import stubserver.StubServer;
 
 public class ProductDetailTest extends MallTest {
-	@Test
-	public void detailShowsItsPicturesAndWebDetailAndAddsTheCountedAmountToTheCart() throws Exception {
-		cart();
-		login("13800000002", "123456");
+	/** Opens the 京东专供 tab and taps its first package, which opens that package's detail. */
+	static ProductDetailActivity openFirst() throws Exception {
 		MainActivity main = open(MainActivity.class, new Intent());
 		final View jd = openTab(main, 0).getView();
 		waitFor(() -> count(jd) == 10);
 		click(row(jd, 0));
-		final ProductDetailActivity screen = open(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
+		return open(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void detailShowsItsPicturesAndWebDetailAndAddsTheCountedAmountToTheCart() throws Exception {
+		cart();
+		login("13800000002", "123456");
+		final ProductDetailActivity screen = openFirst();
 		final View root = screen.findViewById(R.id.layoutBaseFragment);
 		waitFor(() -> count(root) == 3 && screen.findViewById(R.id.btnAddCart).isEnabled());
 
@@ -55,11 +60,7 @@ public class ProductDetailTest extends MallTest {
 		cart();
 		MallApi.addToCart(StubServer.store().find("users", "userId", USER), "2001", 99);
 		login("13800000002", "123456");
-		MainActivity main = open(MainActivity.class, new Intent());
-		final View jd = openTab(main, 0).getView();
-		waitFor(() -> count(jd) == 10);
-		click(row(jd, 0));
-		final ProductDetailActivity screen = open(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
+		final ProductDetailActivity screen = openFirst();
 		final TextView badge = (TextView) screen.findViewById(R.id.shoppingcart).findViewById(R.id.tvCount);
 		waitFor(() -> "99".equals(badge.getText().toString()) && screen.findViewById(R.id.btnAddCart).isEnabled());
 		for (int amount = 100; amount <= 101; amount++) {
