@@ -2,7 +2,6 @@ package com.selmelio.playtianjin.user.info;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import android.widget.LinearLayout;
 import com.android.volley.toolbox.ImageLoader;
 import com.dalnonia.picture.SelectPictureActivity;
 import com.dalnonia.util.CommonUtil;
+import com.selmelio.playtianjin.ApplicationUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.ReadUserData;
 import com.selmelio.playtianjin.data.SaveUserData;
@@ -28,6 +28,7 @@ import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.BaseWebStatus;
 import com.selmelio.playtianjin.web.WebStatus;
 import com.xy.base.BaseTitleFragment;
+import com.xy.base.DisplayConstant;
 import com.xy.ui.InfoDialog;
 
 import java.io.File;
@@ -204,7 +205,7 @@ public class UserDetailFragment extends BaseTitleFragment {
 		// This must be reset, or the second decode would also return no bitmap.
 		options.inJustDecodeBounds = false;
 		// 头像只显示为 72dp：按 2 的倍数缩小，两边仍不小于 72dp
-		int size = (int) (72 * Resources.getSystem().getDisplayMetrics().density);
+		int size = DisplayConstant.dip2px(ApplicationUtil.getInstance(), 72);
 		options.inSampleSize = 1;
 		while (options.outWidth / (options.inSampleSize * 2) >= size
 				&& options.outHeight / (options.inSampleSize * 2) >= size) {
