@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -90,13 +88,6 @@ public class MarketTest extends AppTestBase {
 		click(main.get().findViewById(R.id.rbMarket));
 		waitFor(() -> (tab = main.get().getSupportFragmentManager().findFragmentByTag("tab3").getView()) != null
 				&& grid(tab).getCount() == 10 && showsBalance(tab));
-	}
-
-	/** Drags a finger over the view, as a user does; the app's answer is not awaited. */
-	static void drag(View view, float... ys) {
-		long t = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < ys.length; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
 	}
 
 	/** Scrolls the grid to its end and pulls it up from there. */

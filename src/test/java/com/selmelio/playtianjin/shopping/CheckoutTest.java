@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.alipay.sdk.app.PayTask;
-import com.selmelio.playtianjin.MainActivity;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.order.AddressActivity;
 import com.selmelio.playtianjin.user.UserLoginActivity;
@@ -194,11 +193,7 @@ public class CheckoutTest extends MallTest {
 	@Test
 	public void buyNowOnTheDetailOrdersTheCountedAmountDirectlyAndLeavesTheCart() throws Exception {
 		cart("2003");
-		MainActivity main = open(MainActivity.class, new Intent());
-		View jd = openTab(main, 0).getView();
-		waitFor(() -> count(jd) == 10);
-		click(row(jd, 0));
-		ProductDetailActivity detail = open(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
+		ProductDetailActivity detail = openFirst();
 		waitFor(() -> detail.findViewById(R.id.btnSubmit).isEnabled());
 		click(detail.findViewById(R.id.btnSubmit));
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

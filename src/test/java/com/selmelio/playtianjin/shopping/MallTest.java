@@ -2,10 +2,9 @@ package com.selmelio.playtianjin.shopping;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -61,14 +60,19 @@ public abstract class MallTest extends AppTestBase {
 		});
 	}
 
+	/** Opens the 京东专供 tab and taps its first package, which opens that package's detail. */
+	static ProductDetailActivity openFirst() throws Exception {
+		MainActivity main = open(MainActivity.class, new Intent());
+		final View jd = openTab(main, 0).getView();
+		waitFor(() -> count(jd) == 10);
+		click(row(jd, 0));
+		return open(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
+	}
+
 	/** Pulls the list up from its end, as a finger does. */
 	static void pullUp(View root) throws Exception {
 		scrollToEnd(root);
-		PullToRefreshListView view = pullView(root);
-		long t = SystemClock.uptimeMillis();
-		float[] ys = { 300, 200, 180, 180 };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < ys.length; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
+		drag(pullView(root), 300, 200, 180, 180);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,22 +11,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import com.selmelio.playtianjin.MainActivity;
 import com.selmelio.playtianjin.R;
 
 import stubserver.MallApi;
 import stubserver.StubServer;
 
 public class ProductDetailTest extends MallTest {
-	/** Opens the 京东专供 tab and taps its first package, which opens that package's detail. */
-	static ProductDetailActivity openFirst() throws Exception {
-		MainActivity main = open(MainActivity.class, new Intent());
-		final View jd = openTab(main, 0).getView();
-		waitFor(() -> count(jd) == 10);
-		click(row(jd, 0));
-		return open(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
-	}
-
 	@Test
 	public void detailShowsItsPicturesAndWebDetailAndAddsTheCountedAmountToTheCart() throws Exception {
 		cart();
