@@ -208,7 +208,7 @@ public class BaseTab {
 	 * @return
 	 */
 	public RadioButton getButton(int index) {
-		RadioButton rb = (RadioButton) (RadioButton) rg_content
+		RadioButton rb = (RadioButton) rg_content
 				.getChildAt(index);
 		return rb;
 	}
@@ -303,7 +303,7 @@ public class BaseTab {
 		for (int x = 0; x < title.length; x++){
 			// Titles past Count are ignored. A shorter array leaves the remaining tabs unchanged.
 			if (x < Count){
-				RadioButton rb = (RadioButton) (RadioButton) rg_content.getChildAt(x);
+				RadioButton rb = (RadioButton) rg_content.getChildAt(x);
 				rb.setText(title[x]);
 			}
 		}

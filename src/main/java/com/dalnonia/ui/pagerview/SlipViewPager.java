@@ -149,7 +149,7 @@ public abstract class SlipViewPager extends BaseOneView implements View.OnClickL
 		mViewPager.setAdapter(mAdapter);
 		mViewPager.setStopScrollWhenTouch(true);
 		// Advances every 2000 ms, and a touch stops the auto-scroll.
-		mViewPager.setInterval((long) 2000);
+		mViewPager.setInterval(2000);
 		mViewPager.startAutoScroll();
 		mViewPager.setOnPageChangeListener(mSlipPagerChangeListener);
 		// 事件处理 有效
