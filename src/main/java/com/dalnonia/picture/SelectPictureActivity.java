@@ -63,7 +63,7 @@ public class SelectPictureActivity extends Activity implements View.OnClickListe
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			startForResult(intent, REQUEST_GALLERY);
 		} else if (id == R.id.btnCamera) {
-			if (Build.VERSION.SDK_INT >= 23
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 					&& checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(new String[] { Manifest.permission.CAMERA }, REQUEST_PERMISSION);
 			} else {

@@ -105,7 +105,7 @@ public abstract class BaseGridViewFragment extends BaseTitleFragment implements
 				@SuppressLint("NewApi")
 				@Override
 				public void onGlobalLayout() {
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						mLayoutNull.getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);
 					} else {

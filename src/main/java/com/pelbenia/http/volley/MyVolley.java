@@ -45,7 +45,7 @@ public class MyVolley extends Volley {
 
         // Defaults are chosen only when nothing was passed now or stored earlier.
         if (httpStack == null && mHttpStack == null) {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 mHttpStack = new HurlStack();
             } else {
                 mHttpStack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));

@@ -47,7 +47,7 @@ public class BaseScaleItem {
             @Override
             @SuppressLint("NewApi")
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     mImgBackground.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     mImgBackground.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -48,7 +48,7 @@ public class AppShortCutUtil {
 			return true;
 		}
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "未读消息",
 					NotificationManager.IMPORTANCE_LOW);
 			channel.setShowBadge(true);
@@ -60,7 +60,7 @@ public class AppShortCutUtil {
 		Intent intent = new Intent(context, launcher);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			flags |= PendingIntent.FLAG_IMMUTABLE;
 		}
 		String text = count > 99 ? "99+" : String.valueOf(count);
@@ -74,7 +74,7 @@ public class AppShortCutUtil {
 			builder.setNumber(count);
 		}
 		nm.notify(NOTIFY_ID, builder.build());
-		return Build.VERSION.SDK_INT < 24 || nm.areNotificationsEnabled();
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.N || nm.areNotificationsEnabled();
 	}
 
 	/**
