@@ -1,6 +1,7 @@
 package com.selmelio.playtianjin;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,11 +81,11 @@ public class WebViewFragment extends BaseTitleFragment
 		CookieSyncManager.createInstance(mWebView.getContext());
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeAllCookie();
-		mWebView.setBackgroundColor(0);// 去黑边
+		mWebView.setBackgroundColor(Color.TRANSPARENT);// 去黑边
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebChromeClient(new WebChromeClient());
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -162,7 +162,7 @@ public class DefaultPostUploadRequest extends HttpRequest implements HttpRespons
 			mContentLength=mConnection.getContentLength();
 			// Only a 200 body is read. Any other status finishes with an empty response string and
 			// its code in getStatusCode.
-			if (res == 200) {
+			if (res == HttpURLConnection.HTTP_OK) {
 				InputStream in = mConnection.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(in, CHARSET));
 				int ch;

@@ -66,7 +66,7 @@ public class WebStatus {
 		if(volleyError.networkResponse != null) {  
             int statusCode = volleyError.networkResponse.statusCode;  
              
-            if(statusCode == 401  && !isReLogin) {  
+            if(statusCode == WebDictionary.TokenError  && !isReLogin) {  
                 reLogin();
                 state = true;
                 
