@@ -11,8 +11,8 @@ public class WebAddressDialog extends WebSignData {
 	}
 
 	@Override
-	public void setWebAddress(String stay) {
-		WebAddress = stay;
+	public void setWebAddress(String webAddress) {
+		WebAddress = webAddress;
 	}
 	
 }
