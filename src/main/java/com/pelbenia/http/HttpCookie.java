@@ -31,7 +31,7 @@ public class HttpCookie {
 	public long getMaxAge(){
 		return mMaxAge;
 	}
-	public String isExpires(){
+	public String getExpires(){
 		return mExpires;
 	}
 	public String getDomain(){
