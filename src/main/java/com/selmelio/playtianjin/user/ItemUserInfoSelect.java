@@ -131,7 +131,7 @@ public class ItemUserInfoSelect extends BaseOneView {
 				// is set before the login screen opens.
 				UserData.Logout(mContext);
 				EventBus.getDefault().post(new LogoutEvent());
-				LoginEvent.CurrentState =10;
+				LoginEvent.CurrentState =LoginEvent.UserLogin;
 				
 				Intent intent =new Intent();
 				intent.setClass(mContext, UserLoginActivity.class);

@@ -311,7 +311,7 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 				} else {
 					// State 12 makes onEventMainThread(LoginEvent) click submit again once login
 					// completes.
-					LoginEvent.CurrentState = 12;
+					LoginEvent.CurrentState = LoginEvent.MarketDetailLogin;
 					UserData.startLogin(mActivity);
 					return;
 				}
@@ -539,7 +539,7 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 
 	public void onEventMainThread(LoginEvent event) {
 		switch (LoginEvent.CurrentState) {
-		case 12:
+		case LoginEvent.MarketDetailLogin:
 			mBtnSubmit.performClick();
 			break;
 
