@@ -284,18 +284,18 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 		map.map = mListItems.get(0);
 		switch (v.getId()) {
 		case R.id.btnGet:
-			map.map.put("key", 0);
+			map.map.put("key", WarehouseDialog.KEY_Receive);
 			break;
 		case R.id.btnDonate:
-			map.map.put("key", 2);
+			map.map.put("key", WarehouseDialog.KEY_DONATE);
 			break;
 		case R.id.btnAuction:
-			map.map.put("key", 1);
+			map.map.put("key", WarehouseDialog.KEY_AUCTION);
 			break;
 		case R.id.btnSubmit:
 			switch (index) {
 			case 4:
-				map.map.put("key", 4);
+				map.map.put("key", WarehouseDialog.KEY_AuctionBuy);
 				if (UserData.isLogin(mActivity)) {
 					String userID = ReadUserData.getUserID(mActivity);
 					// A user cannot bid on their own auction. The comparison uses the string form
@@ -317,7 +317,7 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 				}
 				break;
 			case 5:
-				map.map.put("key", 5);
+				map.map.put("key", WarehouseDialog.KEY_Use);
 				// Items with a QR code are used only after confirmation, through WebWarehouseGet.
 				// Other items go on to WarehouseDialog with key 5.
 				if (map.map.get("hasQrcode").toString()
