@@ -1,6 +1,7 @@
 package com.selmelio.playtianjin.user.middle;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -138,7 +139,7 @@ public class UserMessageItem extends BaseOneView{
 	        }, x, x + url.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
 			
 		}
-		mTvContent.setHighlightColor(0);//点击链接时不显示高亮背景
+		mTvContent.setHighlightColor(Color.TRANSPARENT);//点击链接时不显示高亮背景
 		mTvContent.setText(spStr);  
 		// ClickableSpan gets no clicks unless LinkMovementMethod is set.
 		mTvContent.setMovementMethod(LinkMovementMethod.getInstance());

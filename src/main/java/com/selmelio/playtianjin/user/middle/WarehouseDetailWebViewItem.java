@@ -1,6 +1,7 @@
 package com.selmelio.playtianjin.user.middle;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -35,7 +36,7 @@ public class WarehouseDetailWebViewItem extends BaseOneView
  		super.findViewById();
 		mWebView = (WebView) mView.findViewById(R.id.webView);
 		mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-		mWebView.setBackgroundColor(0); // 设置背景色
+		mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		// Cached content is used even when expired, so changed images or styles may keep showing
 		// the older cached copy.
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK );
