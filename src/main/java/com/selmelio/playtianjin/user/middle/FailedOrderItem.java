@@ -39,8 +39,8 @@ public class FailedOrderItem extends BaseOneView {
 		mTvContent = (TextView) mView.findViewById(R.id.tvContent);
 		mTvPrice = (TextView) mView.findViewById(R.id.tvPrice);
 		mTvUserPay = (TextView) mView.findViewById(R.id.tvUserPay);
-		mVRealPay=(View) mView.findViewById(R.id.layoutRealPay);
-		this.mVUserPay=(View) mView.findViewById(R.id.layoutUserPay);
+		mVRealPay=mView.findViewById(R.id.layoutRealPay);
+		this.mVUserPay=mView.findViewById(R.id.layoutUserPay);
 	}
 
 	// 监听

@@ -85,7 +85,7 @@ public class WarehouseDialogFragment extends BaseFragment
 
 		mView = inflater.inflate(R.layout.dialog_warehouse_detail, null);
 		// setSubmit later writes the chosen count into this map under "count".
-		mMap = (Map<String, Object>)((IntentMap)getArguments().get("IntentMap")).map;
+		mMap = ((IntentMap)getArguments().get("IntentMap")).map;
 		mInflater=inflater;
 		findViewById();
 		setListener();
