@@ -20,8 +20,7 @@ public class WebWarehouseDetail extends WebSignData {
 	@Override
 	public List<Map<String, Object>> getListItems(AllStatus status) {
 		// Returns the list parsed by setJsonObject from the response status.
-		List<Map<String, Object>> mListItems = setJsonObject(status);
-		return mListItems;
+		return setJsonObject(status);
 	}
 	
 }

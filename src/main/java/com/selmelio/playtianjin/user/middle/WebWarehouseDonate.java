@@ -30,8 +30,7 @@ public class WebWarehouseDonate extends WebSignData {//新建捐赠
 	@Override
 	public List<Map<String, Object>> getListItems(AllStatus status) {
 		// Returns the list parsed by setJsonObject from the response status.
-		List<Map<String, Object>> mListItems = setJsonObject(status);
-		return mListItems;
+		return setJsonObject(status);
 	}
 
 	public void setSkuProductId(String skuProductId) {
