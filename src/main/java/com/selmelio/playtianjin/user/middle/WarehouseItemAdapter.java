@@ -20,9 +20,9 @@ public class WarehouseItemAdapter extends BaseWebAdapter {
 	protected View SetOneListView(int position, View convertView) {
 		// Inflates a new row on every call without reusing convertView, so each cell gets its own
 		// WarehouseItem.
-		View mOneView = mLayoutInflater.inflate(R.layout.list_warehouse_item, null);
-		this.mOneView =new WarehouseItem(mOneView, mFragment);
-		return mOneView;
+		View v = mLayoutInflater.inflate(R.layout.list_warehouse_item, null);
+		mOneView =new WarehouseItem(v, mFragment);
+		return v;
 	}
 
 }
