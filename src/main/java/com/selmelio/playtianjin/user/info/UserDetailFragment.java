@@ -113,12 +113,12 @@ public class UserDetailFragment extends BaseTitleFragment {
 				false);
 		mUserNameItem.setLeftText("用户名");
 		mUserNameItem.setRightText(ReadUserData.getUserName(mActivity));
-		UserDetailItem mPhoneItem = new UserDetailItem(mLayoutPhone, true);
-		mPhoneItem.setLeftText("昵称");
+		UserDetailItem mNickNameItem = new UserDetailItem(mLayoutPhone, true);
+		mNickNameItem.setLeftText("昵称");
 		// The nickname is capped at 12 characters, QQ at 15 and age at 3.
-		mPhoneItem.getEdtContent().setFilters(
+		mNickNameItem.getEdtContent().setFilters(
 				new InputFilter[] { new InputFilter.LengthFilter(12) });
-		mPhoneItem.getEdtContent().setInputType(InputType.TYPE_CLASS_TEXT);
+		mNickNameItem.getEdtContent().setInputType(InputType.TYPE_CLASS_TEXT);
 		UserDetailItem mQQItem = new UserDetailItem(mLayoutQQ, true);
 		mQQItem.setLeftText("QQ号");
 		mQQItem.getEdtContent().setFilters(
@@ -129,7 +129,7 @@ public class UserDetailFragment extends BaseTitleFragment {
 				new InputFilter[] { new InputFilter.LengthFilter(3) });
 		// Order matters: saveUserInfo reads index 0 as nickname, 1 as QQ and 2 as age. The user
 		// name item is left out, so a layout touch never collapses it.
-		mInputList.add(mPhoneItem);
+		mInputList.add(mNickNameItem);
 		mInputList.add(mQQItem);
 		mInputList.add(mAgeItem);
 		mSexItem = new SexItem(mSexView);
@@ -245,7 +245,7 @@ public class UserDetailFragment extends BaseTitleFragment {
 		String fileName = PortrailFullPath;
 		// The sex is stored as its numeric code in text, for example Sex_Man becomes "1".
 		String mSex = String.valueOf(mSexItem.getCurrentSex());
-		String mPhone = mInputList.get(0).getEdtContent().getText().toString();
+		String nickName = mInputList.get(0).getEdtContent().getText().toString();
 		String mQQ = mInputList.get(1).getEdtContent().getText().toString();
 		String mAge = mInputList.get(2).getEdtContent().getText().toString();
 		SaveUserData.SaveSex(mActivity, mSex);
@@ -253,8 +253,8 @@ public class UserDetailFragment extends BaseTitleFragment {
 		SaveUserData.SaveAge(mActivity, mAge);
 		// 昵称和头像交给服务器
 		final WebUserInfoChange gData = new WebUserInfoChange(mActivity);
-		if (!mPhone.equals("")) {
-			gData.setNickName(mPhone);
+		if (!nickName.equals("")) {
+			gData.setNickName(nickName);
 		}
 		gData.setAvater(mPortrailUrl);
 		WebStatus mStatus = new WebStatus(mActivity);
