@@ -12,7 +12,7 @@ import com.xy.base.BaseListViewFragment;
 import java.util.Map;
 
 public class ProfitWithdrawDetailFragment extends BaseListViewFragment {
-    private boolean[] list;
+    private boolean[] mShowDate;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -50,15 +50,15 @@ public class ProfitWithdrawDetailFragment extends BaseListViewFragment {
     protected void refreshFinish() {
         super.refreshFinish();
         // marks each item whose date differs from the previous one, so a date header is shown
-        list = new boolean[mListItems.size()];
+        mShowDate = new boolean[mListItems.size()];
         String key = "";
         int x = 0;
         for (Map<String, Object> item : mListItems) {
             if (key.equals(DataManage.getShowBirthday(item.get("createDate")
                     .toString()))) {
-                list[x] = false;
+                mShowDate[x] = false;
             } else {
-                list[x] = true;
+                mShowDate[x] = true;
             }
             key = DataManage
                     .getShowBirthday(item.get("createDate").toString());
@@ -72,7 +72,7 @@ public class ProfitWithdrawDetailFragment extends BaseListViewFragment {
         refreshStart();
     }
 
-    public boolean[] getList() {
-        return list;
+    public boolean[] getShowDate() {
+        return mShowDate;
     }
 }

@@ -45,7 +45,7 @@ public class ProfitWithdrawDetailItem extends BaseOneView {
         Map<String, Object> item = mListItems.get(position);
         String time = item.get("createDate").toString();
         time = DataManage.getShowBirthday(time);
-        if (((ProfitWithdrawDetailFragment) mFragment).getList()[position]) {
+        if (((ProfitWithdrawDetailFragment) mFragment).getShowDate()[position]) {
             mVTime.setVisibility(View.VISIBLE);
         } else {
             mVTime.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.xy.base.BaseListViewFragment;
 import java.util.Map;
 
 public class RefundDetailFragment extends BaseListViewFragment {
-    private boolean[] list;
+    private boolean[] mShowDate;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -52,15 +52,15 @@ public class RefundDetailFragment extends BaseListViewFragment {
     protected void refreshFinish() {
         super.refreshFinish();
         // marks each item whose date differs from the previous one, so a date header is shown
-        list = new boolean[mListItems.size()];
+        mShowDate = new boolean[mListItems.size()];
         String key = "";
         int x = 0;
         for (Map<String, Object> item : mListItems) {
             if (key.equals(DataManage.getShowBirthday(item.get("createTime")
                     .toString()))) {
-                list[x] = false;
+                mShowDate[x] = false;
             } else {
-                list[x] = true;
+                mShowDate[x] = true;
             }
             key = DataManage
                     .getShowBirthday(item.get("createTime").toString());
@@ -74,7 +74,7 @@ public class RefundDetailFragment extends BaseListViewFragment {
         refreshStart();
     }
 
-    public boolean[] getList() {
-        return list;
+    public boolean[] getShowDate() {
+        return mShowDate;
     }
 }

@@ -54,7 +54,7 @@ public class RefundDetailItem extends BaseOneView {
         Map<String, Object> item = mListItems.get(position);
         String time = item.get("createTime").toString();
         time = DataManage.getShowBirthday(time);
-        if (((RefundDetailFragment) mFragment).getList()[position]) {
+        if (((RefundDetailFragment) mFragment).getShowDate()[position]) {
             mVTime.setVisibility(View.VISIBLE);
         } else {
             mVTime.setVisibility(View.GONE);
