@@ -138,7 +138,7 @@ public class WarehouseTest extends UserTestBase {
 		click(dialog.findViewById(R.id.btnAddress));
 		assertEquals(AddressActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
 
-		// The address editor is #8's: its row on the server and the copy it keeps on the phone.
+		// The address as the address editor saves it: its row on the server and the copy it keeps on the phone.
 		Map<String, Object> address = new LinkedHashMap<String, Object>();
 		address.put("addressId", "9" + user.get("userId"));
 		address.put("userId", user.get("userId"));
