@@ -70,7 +70,7 @@ public class RefundDetailItem extends BaseOneView {
             @SuppressLint("NewApi")
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     mVPrice.getViewTreeObserver()
                             .removeGlobalOnLayoutListener(this);
                 } else {
