@@ -378,7 +378,7 @@ public class UserLoginFragment extends BaseTitleFragment implements
 	 * */
 	private void registerSuccess(final Platform platform) {
 		// 登录
-		WebLogin(platform, "123456");
+		WebLogin(platform, password);
 	}
 
 	@Override
