@@ -159,8 +159,8 @@ public class MyWebViewClient extends WebViewClient {
 			Iterator<?> it = jsonObject.keys();
 			Map<String, Object> map = new HashMap<String, Object>();
 			while (it.hasNext()) {
-				String key = (String) it.next().toString();
-				String value = (String) jsonObject.getString(key);
+				String key = it.next().toString();
+				String value = jsonObject.getString(key);
 				map.put(key, value);
 			}
 			list.add(map);
