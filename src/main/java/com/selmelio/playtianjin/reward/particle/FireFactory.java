@@ -24,11 +24,11 @@ public class FireFactory {
      */
     public Fire initFire() {
         //  形成火球的中心坐标范围应该是[-3~3]
-        float xtemp = (float) (random.nextFloat() * 2 - 1) * 3;
-        float ytemp = (float) (random.nextFloat() * 2 - 1) * 3;
+        float xtemp = (random.nextFloat() * 2 - 1) * 3;
+        float ytemp = (random.nextFloat() * 2 - 1) * 3;
         // nextFloat() is in [0,1), so z lies in (-15, -5]. That is inside GLRender's frustum,
         // which runs from near 1 to far 200.
-        float ztemp = -(float) random.nextFloat() * 10 - 5;
+        float ztemp = -random.nextFloat() * 10 - 5;
         int i = rand() % colors.length;
 
         Fire fire = new Fire();

@@ -235,7 +235,7 @@ public class RotateFragment extends BaseGameFragment {
 			@Override
 			public void codeSuccess(AllStatus success) {
 				super.codeSuccess(success);
-				Map<String, Object> map = (Map) webData.getListItems(success).get(0);
+				Map<String, Object> map = webData.getListItems(success).get(0);
 				mGameData = new GameData();
 				if(success.getResult()==null || success.getResult().equals(""))
 					return;
