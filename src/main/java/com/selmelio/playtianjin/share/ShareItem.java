@@ -175,8 +175,8 @@ public class ShareItem extends BaseOneView {
 	 * 20, at x 53 and baseline y 30. The source bitmap is left unchanged.
 	 */
 	private Bitmap drawTextAtBitmap(Bitmap bitmap1, String publisreadnum) {
-		int bitmap_width = (int) bitmap1.getWidth();
-		int bitmap_height = (int) bitmap1.getHeight();
+		int bitmap_width = bitmap1.getWidth();
+		int bitmap_height = bitmap1.getHeight();
 		Bitmap newbitmap = Bitmap.createBitmap(bitmap_width, bitmap_height,
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(newbitmap);
