@@ -215,8 +215,8 @@ public class ConfirmOrderFragment extends BottomListViewFragment {
 				((WXPayEntryActivity) mActivity).orderPay(mOrderDetail);
 				if (!isFree) {
 					try {
-						((AddressItem)((ConfirmOrderAdapter) mAdapter).getItem(0)).setDisable();
-						((PayItem)((ConfirmOrderAdapter) mAdapter).getItem(1)).setDisable();
+						((AddressItem) mAdapter.getItem(0)).setDisable();
+						((PayItem) mAdapter.getItem(1)).setDisable();
 					} catch (Exception e) {
 					}
 					mActivity.setResult(41);
