@@ -209,7 +209,7 @@ public class ShareItem extends BaseOneView {
 				// Login state 11 marks a share-triggered login. The cast requires mFragment to be
 				// a ShareFragment.
 				if (!UserData.isLogin(mView.getContext())) {
-					LoginEvent.CurrentState = 11;
+					LoginEvent.CurrentState = LoginEvent.ShareShareLogin;
 					UserData.startLogin(mView.getContext());
 					((ShareFragment)mFragment).setBtnShare((Button)v);
 				} else {

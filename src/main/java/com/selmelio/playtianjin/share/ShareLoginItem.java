@@ -96,7 +96,7 @@ public class ShareLoginItem extends BaseOneView {
 			@Override
 			public void onClick(View arg0) {
 				// Uses the same login state as the button in ShareNoLoginItem.
-				LoginEvent.CurrentState = 7;
+				LoginEvent.CurrentState = LoginEvent.ShareLogin;
 				UserData.startLogin(mView.getContext());
 			}
 		});

@@ -49,7 +49,7 @@ public class ShareNoLoginItem extends BaseOneView {
 			@Override
 			public void onClick(View arg0) {
 				// Same login state as the login button in ShareLoginItem.
-				LoginEvent.CurrentState = 7;
+				LoginEvent.CurrentState = LoginEvent.ShareLogin;
 				UserData.startLogin(mView.getContext());
 			}
 		});
