@@ -68,7 +68,7 @@ public class ActivityFragment extends BaseTitleFragment
 			public void onGlobalLayout()
 			{
 				// removeGlobalOnLayoutListener is the name used below API 16.
-				if (Build.VERSION.SDK_INT < 16)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				{
 					mContainer.getViewTreeObserver()
 							.removeGlobalOnLayoutListener(this);
