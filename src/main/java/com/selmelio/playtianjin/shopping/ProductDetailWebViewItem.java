@@ -1,6 +1,7 @@
 package com.selmelio.playtianjin.shopping;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -33,7 +34,7 @@ public class ProductDetailWebViewItem extends BaseOneView {
 		
 		mWebView = (WebView) mView.findViewById(R.id.webView);
 		mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-		mWebView.setBackgroundColor(0); // 设置背景色
+		mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		// A cached copy is used whenever one exists, even a stale one. The network is used only
 		// otherwise.
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

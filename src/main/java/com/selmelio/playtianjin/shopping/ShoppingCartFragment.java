@@ -165,7 +165,7 @@ public class ShoppingCartFragment extends BottomListViewFragment {
 					intent.putParcelableArrayListExtra("OrderKey", arrayList);
 					intent.putExtra("TotalPrice", mTvTotalPrice.getText().toString());
 					intent.putExtra("Key_WXPay", "ConfirmOrder");
-					intent.putExtra("ConfirmOrder", 2);
+					intent.putExtra("ConfirmOrder", ProductDetailFragment.Key_Cart);
 					startActivityForResult(intent, 4);
 				}
 			}
