@@ -69,7 +69,6 @@ public class ActivityDescribeFragment extends BaseWebViewFragment implements MyW
 	{
 		// Arguments must carry a WebViewData under "KEY_ID"; setTitle and showWebView dereference
 		// it without a null check.
-		Bundle arguments = getArguments();
 		mWebViewData = (WebViewData) getArguments().getSerializable(
 				"KEY_ID");
 		// Bundle.getBoolean returns false for a missing key, so the share button appears only when

@@ -160,7 +160,6 @@ public class ShareItem extends BaseOneView {
 					Bitmap bitmap = bp.getBitmap();
 					drawTextAtBitmap(bitmap, DataManage.getLV(n));
 
-					BitmapDrawable b = new BitmapDrawable(bitmap);
 					return drawable;
 				}
 			}
