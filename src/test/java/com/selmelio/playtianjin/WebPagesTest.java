@@ -22,7 +22,7 @@ public class WebPagesTest extends AppTestBase {
 		assertEquals("服务协议", text(screen, R.id.tvTitle));
 		String url = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertEquals("http://static.playcity.example/agreement.html", url);
-		assertTrue(getHTML.testGetHtml(url).contains("<title>服务协议</title>"));
-		assertTrue(getHTML.testGetHtml("http://rules.example/mobile/rule.html").contains("<title>积分规则</title>"));
+		assertTrue(getHTML.getHtml(url).contains("<title>服务协议</title>"));
+		assertTrue(getHTML.getHtml("http://rules.example/mobile/rule.html").contains("<title>积分规则</title>"));
 	}
 }

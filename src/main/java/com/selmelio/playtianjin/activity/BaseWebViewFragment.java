@@ -66,7 +66,7 @@ public abstract class BaseWebViewFragment extends BaseTitleFragment {
 				public void run() {
 					try {
 						// The page is fetched on a worker thread. If it throws, nothing is shown.
-						html = getHTML.testGetHtml(urlpath);
+						html = getHTML.getHtml(urlpath);
 						Message message = handler.obtainMessage();
 						message.sendToTarget();
 

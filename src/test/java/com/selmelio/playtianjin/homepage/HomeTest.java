@@ -95,7 +95,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("http://static.example/wadmin/html/spring-fair.html", ad.getHomepage_collect_click_target());
 		String url = shadowOf((WebView) open(ActivityDescribeActivity.class, adPage).findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(url.startsWith("http://static.example/wadmin/html/spring-fair.html?timestamp="));
-		assertTrue(getHTML.testGetHtml(url).contains("<title>津门春季美食节</title>"));
+		assertTrue(getHTML.getHtml(url).contains("<title>津门春季美食节</title>"));
 		click(row(6));
 		assertEquals("1", started(ShareDetailActivity.class).getStringExtra("packageId"));
 	}

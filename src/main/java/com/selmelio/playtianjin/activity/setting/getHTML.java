@@ -12,7 +12,7 @@ public class getHTML {
 
 	private static final int TIME_OUT = 10 * 1000;
 
-	public static String testGetHtml(String url) throws Exception {
+	public static String getHtml(String url) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(TIME_OUT);
