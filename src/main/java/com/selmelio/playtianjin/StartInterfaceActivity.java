@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.Window;
 
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.data.ReadUserData;
 import com.selmelio.playtianjin.data.SaveUserData;
 import com.selmelio.playtianjin.data.UserData;
@@ -118,7 +119,7 @@ public class StartInterfaceActivity extends Activity
 			{
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 
 	private void WebOldLogin()
@@ -151,7 +152,7 @@ public class StartInterfaceActivity extends Activity
 			{
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	private void WebLogin()
@@ -184,6 +185,6 @@ public class StartInterfaceActivity extends Activity
 			{
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.pelbenia.http.HttpUtil;
 import com.qiniu.UploadCompleteData;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -89,7 +90,7 @@ public class ActivityDescribeActivity extends BaseFragmentActivity
 				setToken();
 			}
 		});
-		webStatus.getData(1, mWebQiniuToken);
+		webStatus.getData(HttpUtil.METHOD_POST, mWebQiniuToken);
 	}
 
 	// 上传照片

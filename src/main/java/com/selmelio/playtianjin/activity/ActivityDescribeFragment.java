@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.WebViewFragment;
 import com.selmelio.playtianjin.activity.setting.MyWebViewClient;
@@ -220,7 +221,7 @@ public class ActivityDescribeFragment extends BaseWebViewFragment implements MyW
 				getWebData();
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 
 	}
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.BaseWebStatus;
 import com.selmelio.playtianjin.web.WebStatus;
@@ -71,7 +72,7 @@ public class WebCityDialog {
 			}
 			
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	
 	/**
@@ -116,7 +117,7 @@ public class WebCityDialog {
 			}
 			
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 
 	/**
@@ -160,7 +161,7 @@ public class WebCityDialog {
 			}
 			
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 
 	public String getProvinceId() {

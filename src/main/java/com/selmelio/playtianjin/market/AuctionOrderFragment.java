@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.dalnonia.util.Arithmetic;
 import com.pelbenia.http.HttpRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.DataManage;
 import com.selmelio.playtianjin.data.ReadUserData;
@@ -163,7 +164,7 @@ public class AuctionOrderFragment extends BottomListViewFragment {
 				WebProfit();
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	
 
@@ -237,7 +238,7 @@ public class AuctionOrderFragment extends BottomListViewFragment {
 				webAuctionBuy();
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	@Override

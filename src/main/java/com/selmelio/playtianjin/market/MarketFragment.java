@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.profit.WebProfit;
 import com.selmelio.playtianjin.user.data.IntentMap;
@@ -263,7 +264,7 @@ public class MarketFragment extends BaseGridViewFragment {
 				WebProfit();
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	/**
 	 * Loads up to 100 tags (offset 0, limit 100) into the popup. On failure the popup keeps its
@@ -286,7 +287,7 @@ public class MarketFragment extends BaseGridViewFragment {
 				WebClassify();
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	/**
 	 * Every resume refreshes the grid and fetches the balance and tags again.

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.ApplicationUtil;
 import com.selmelio.playtianjin.Constants;
 import com.selmelio.playtianjin.R;
@@ -301,7 +302,7 @@ public class AddressFragment extends BaseTitleFragment {
 			}
 		});
 
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	
 	private void webAddressAdd(){
@@ -327,7 +328,7 @@ public class AddressFragment extends BaseTitleFragment {
 				webAddressAdd();
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 	
 	private void webAddressUpdate(){
@@ -354,7 +355,7 @@ public class AddressFragment extends BaseTitleFragment {
 				webAddressUpdate();
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 	private static final String TAG = "AddressFragment";
 	  /**

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dalnonia.util.Arithmetic;
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.ReadUserData;
 import com.selmelio.playtianjin.data.SaveUserData;
@@ -160,7 +161,7 @@ public class ConfirmOrderFragment extends BottomListViewFragment {
 			public void connectFailed(HttpRequest request, Exception exception) {
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	private void setPrice(String string){
 		double price = Double.valueOf(getArguments().getString("TotalPrice"));
@@ -223,7 +224,7 @@ public class ConfirmOrderFragment extends BottomListViewFragment {
 				}
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.DataManage;
 import com.selmelio.playtianjin.data.SerializableMap;
@@ -146,7 +147,7 @@ public class ProfitDetailFragment extends BaseListViewFragment {
                 WebProfit();
             }
         });
-        webStatus.getData(0, webData);
+        webStatus.getData(HttpUtil.METHOD_GET, webData);
     }
 
     private void setMoney(String money) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.DataManage;
 import com.selmelio.playtianjin.web.AllStatus;
@@ -91,7 +92,7 @@ public class ProfitWithdrawFragment extends BaseTitleFragment {
                 webWithdraw();
             }
         });
-        webStatus.getData(1, webData);
+        webStatus.getData(HttpUtil.METHOD_POST, webData);
     }
 
     @Override

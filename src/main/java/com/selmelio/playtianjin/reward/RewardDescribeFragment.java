@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.pelbenia.http.HttpRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.UserData;
 import com.selmelio.playtianjin.reward.rotary.RotateActivity;
@@ -182,7 +183,7 @@ public class RewardDescribeFragment extends BottomListViewFragment {
 				WebCommentRewardList();
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 
 	@Override

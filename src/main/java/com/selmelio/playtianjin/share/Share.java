@@ -10,6 +10,7 @@ import cn.sharesdk.onekeyshare.PlatformListFakeActivity;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.dalnonia.util.CommonUtil;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.ApplicationUtil;
 import com.selmelio.playtianjin.event.ShareEvent;
 import com.selmelio.playtianjin.web.AllStatus;
@@ -78,7 +79,7 @@ public class Share {
                 WebCommissionAdd(baseFragment, map, platform);
             }
         });
-        webStatus.getData(1, webData);
+        webStatus.getData(HttpUtil.METHOD_POST, webData);
     }
 
     public OnekeyShare showShare(boolean silent, String platform, PlatformListFakeActivity.OnShareButtonClickListener listener) {

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.WebViewFragment;
 import com.selmelio.playtianjin.data.ReadUserData;
@@ -172,7 +173,7 @@ public class ShareDetailFragment extends BaseTitleFragment {
                 WebShareDetail();
             }
         });
-        webStatus.getData(0, webData);
+        webStatus.getData(HttpUtil.METHOD_GET, webData);
     }
 
     private void WebDocumentSelect(Map map) {

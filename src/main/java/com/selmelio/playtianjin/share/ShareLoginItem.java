@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.DataManage;
 import com.selmelio.playtianjin.data.ReadUserData;
@@ -156,7 +157,7 @@ public class ShareLoginItem extends BaseOneView {
 				}
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 
 	}
 	

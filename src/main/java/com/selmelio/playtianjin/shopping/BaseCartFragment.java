@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.UserData;
 import com.selmelio.playtianjin.event.LoginEvent;
@@ -129,7 +130,7 @@ public abstract class BaseCartFragment extends BottomListViewFragment {
 			}
 		});
 		// This count request uses id 0. The add-to-cart request in ProductDetailFragment uses 1.
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	
 	public void onEventMainThread(LoginEvent event) {

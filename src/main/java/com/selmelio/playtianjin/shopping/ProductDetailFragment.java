@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.UserData;
 import com.selmelio.playtianjin.user.data.OrderData;
@@ -150,7 +151,7 @@ public class ProductDetailFragment extends BaseCartFragment {
 			}
 		});
 		// The add request uses id 1. reLogin reruns AddCart, which reads Amount again.
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 	
 	// 立即购买：确认订单只有本商品一行，数量取计数器，按 Key_Buy 直接下单

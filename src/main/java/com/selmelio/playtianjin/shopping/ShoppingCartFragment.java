@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.user.data.OrderData;
 import com.selmelio.playtianjin.user.data.OrderTransmit;
@@ -243,7 +244,7 @@ public class ShoppingCartFragment extends BottomListViewFragment {
 				DeleteCart(view, packageID);
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	public void UpdateCart(final View view, final String packageID, final String amount) {
@@ -264,7 +265,7 @@ public class ShoppingCartFragment extends BottomListViewFragment {
 				UpdateCart(view, packageID, amount);
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	public HashSet<String> getCheckset() {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.DataManage;
 import com.selmelio.playtianjin.data.ReadUserData;
@@ -97,7 +98,7 @@ public class ItemUserFriendsHead extends ItemUserFriends {
 				
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.SerializableMap;
 import com.selmelio.playtianjin.profit.WebProfit;
@@ -157,7 +158,7 @@ public class ItemUserInfoHead extends BaseOneView {
 
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	
 	private void WebUserSign() {
@@ -188,7 +189,7 @@ public class ItemUserInfoHead extends BaseOneView {
 				super.codeFailed(status);
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	
 	
@@ -229,7 +230,7 @@ public class ItemUserInfoHead extends BaseOneView {
 
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 		
 	}
 

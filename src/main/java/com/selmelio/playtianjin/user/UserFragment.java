@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.StartInterfaceActivity;
 import com.selmelio.playtianjin.data.ReadUserData;
@@ -115,7 +116,7 @@ public class UserFragment extends BaseListViewFragment{
 				UserFragment.this.WebUserMessage();
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	
 	public void onEventMainThread(RefreshMessageEvent event) {

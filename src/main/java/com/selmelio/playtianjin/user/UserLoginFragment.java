@@ -20,6 +20,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.android.volley.VolleyError;
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.SaveUserData;
 import com.selmelio.playtianjin.dialog.DialogInvite;
@@ -238,7 +239,7 @@ public class UserLoginFragment extends BaseTitleFragment implements
 			public void reLogin() {
 			};
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 
 	private final String password = "123456";
@@ -274,7 +275,7 @@ public class UserLoginFragment extends BaseTitleFragment implements
 				}
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	/**
@@ -300,7 +301,7 @@ public class UserLoginFragment extends BaseTitleFragment implements
 				saveUserInfo(platform, password);
 			};
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	/**
@@ -329,7 +330,7 @@ public class UserLoginFragment extends BaseTitleFragment implements
 				WebUserInfo(platform, password);
 			};
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 
 	/**
@@ -370,7 +371,7 @@ public class UserLoginFragment extends BaseTitleFragment implements
 			public void reLogin() {
 			};
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.WebViewActivity;
 import com.selmelio.playtianjin.data.ReadUserData;
@@ -155,7 +156,7 @@ public class UserLoginInputFragment extends BaseTitleFragment {
             public void reLogin() {
             }
         });
-        webStatus.getData(0, webCheckUser);
+        webStatus.getData(HttpUtil.METHOD_GET, webCheckUser);
     }
 
     private void WebLogin(){
@@ -187,7 +188,7 @@ public class UserLoginInputFragment extends BaseTitleFragment {
                 }
             }
         });
-        webStatus.getData(1, webLogin);
+        webStatus.getData(HttpUtil.METHOD_POST, webLogin);
     }
 
     private void WebOldLogin(){
@@ -206,7 +207,7 @@ public class UserLoginInputFragment extends BaseTitleFragment {
             public void reLogin() {
             }
         });
-        webStatus.getData(1, webLogin);
+        webStatus.getData(HttpUtil.METHOD_POST, webLogin);
     }
 
     private void loginSuccess(){
@@ -234,7 +235,7 @@ public class UserLoginInputFragment extends BaseTitleFragment {
                 WebUserInfo();
             }
         });
-        webStatus.getData(0, webData);
+        webStatus.getData(HttpUtil.METHOD_GET, webData);
     }
 
     private void successLogin(Map<String,Object> info){

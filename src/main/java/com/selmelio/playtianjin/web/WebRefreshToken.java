@@ -3,6 +3,7 @@ package com.selmelio.playtianjin.web;
 import android.content.Context;
 
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.data.ReadUserData;
 
 import java.util.HashMap;
@@ -64,6 +65,6 @@ public class WebRefreshToken extends WebSignData {
 				
 			}
 		});
-		status.getData(1, webData);
+		status.getData(HttpUtil.METHOD_POST, webData);
 	}
 }

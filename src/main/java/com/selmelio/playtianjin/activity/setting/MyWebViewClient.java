@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import com.dalnonia.picture.SelectPictureActivity;
 import com.dalnonia.util.CommonUtil;
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.Constants;
 import com.selmelio.playtianjin.activity.WXTJCallback;
 import com.selmelio.playtianjin.activity.WZTJData;
@@ -291,9 +292,9 @@ public class MyWebViewClient extends WebViewClient {
 
 		});
 		if (data.getMethod().equals(GET)) {
-			webStatus.getData(0, webData);
+			webStatus.getData(HttpUtil.METHOD_GET, webData);
 		} else if (data.getMethod().equals(POST)) {
-			webStatus.getData(1, webData);
+			webStatus.getData(HttpUtil.METHOD_POST, webData);
 		}
 	}
 

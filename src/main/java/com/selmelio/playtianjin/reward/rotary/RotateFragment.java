@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.reward.BaseGameFragment;
 import com.selmelio.playtianjin.reward.GameData;
@@ -270,7 +271,7 @@ public class RotateFragment extends BaseGameFragment {
 				webStartGame();
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	
 	@Override

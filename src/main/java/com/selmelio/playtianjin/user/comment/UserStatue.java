@@ -7,6 +7,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.data.ReadUserData;
 import com.selmelio.playtianjin.share.OnShareListener;
 import com.selmelio.playtianjin.share.Share;
@@ -90,7 +91,7 @@ public class UserStatue {
 				WebIsShare(context, fragment, view, map);
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	
 	

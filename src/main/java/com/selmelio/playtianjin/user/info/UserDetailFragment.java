@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import com.android.volley.toolbox.ImageLoader;
 import com.dalnonia.picture.SelectPictureActivity;
 import com.dalnonia.util.CommonUtil;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.ApplicationUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.ReadUserData;
@@ -238,7 +239,7 @@ public class UserDetailFragment extends BaseTitleFragment {
 				WebUserInfo();
 			}
 		});
-		mStatus.getData(0, gData);
+		mStatus.getData(HttpUtil.METHOD_GET, gData);
 	}
 
 	private void saveUserInfo() {
@@ -271,7 +272,7 @@ public class UserDetailFragment extends BaseTitleFragment {
 				saveUserInfo();
 			}
 		});
-		mStatus.getData(1, gData);
+		mStatus.getData(HttpUtil.METHOD_POST, gData);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.selmelio.playtianjin.user.middle;
 
 import android.view.View;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.web.AllStatus;
 import com.selmelio.playtianjin.web.BaseWebStatus;
 import com.selmelio.playtianjin.web.WebStatus;
@@ -79,7 +80,7 @@ public class FreightOrderFragment extends BaseListViewFragment{
 				WebAuctionCancel(map);
 			}
 		});
-		webStatus.getData(1, auctionCancel);
+		webStatus.getData(HttpUtil.METHOD_POST, auctionCancel);
 	}
 
 	public void setIndex(int index) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.DataManage;
 import com.selmelio.playtianjin.share.OnShareListener;
@@ -123,6 +124,6 @@ public class PackageItem extends BaseOneView {
 				WebUserPackageShare(id);
 			}
 		});
-		webStatus.getData(1, packageShare);
+		webStatus.getData(HttpUtil.METHOD_POST, packageShare);
 	}
 }

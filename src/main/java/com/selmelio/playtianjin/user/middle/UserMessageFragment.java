@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.SaveUserData;
 import com.selmelio.playtianjin.event.RefreshMessageEvent;
@@ -194,7 +195,7 @@ public class UserMessageFragment extends BottomListViewFragment {
 				UserMessageFragment.this.WebDelete();
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	public HashSet<String> getCheckset() {

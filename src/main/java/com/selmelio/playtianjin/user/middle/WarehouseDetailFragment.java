@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dalnonia.ui.PicDialog;
 import com.pelbenia.http.HttpRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.ReadUserData;
 import com.selmelio.playtianjin.data.UserData;
@@ -389,7 +390,7 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 			}
 
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	private void WebQrcode() {
@@ -413,7 +414,7 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 			}
 
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 
 	/**
@@ -461,7 +462,7 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 			}
 
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 
 	/**
@@ -494,7 +495,7 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 			}
 
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	/**
@@ -527,7 +528,7 @@ public class WarehouseDetailFragment extends BottomListViewFragment implements
 			}
 
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	/**

@@ -20,6 +20,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.ApplicationUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.DataManage;
@@ -378,7 +379,7 @@ public class WarehouseDialogFragment extends BaseFragment
 			}
 		});
 		
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 	/**
 	 * Unlike receive and donate, no wait dialog is shown for this request.
@@ -415,7 +416,7 @@ public class WarehouseDialogFragment extends BaseFragment
 			}
 		});
 		
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 	private void WebWarehouseDonate()
 	{
@@ -482,7 +483,7 @@ public class WarehouseDialogFragment extends BaseFragment
 			}
 		});
 		
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 	private void webAuctionBuy()
 	{
@@ -558,7 +559,7 @@ public class WarehouseDialogFragment extends BaseFragment
 				}
 			});
 			
-			webStatus.getData(1, webData);
+			webStatus.getData(HttpUtil.METHOD_POST, webData);
 		}
 
 		

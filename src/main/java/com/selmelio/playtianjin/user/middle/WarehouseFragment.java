@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.event.WarehouseSuccessEvent;
 import com.selmelio.playtianjin.web.AllStatus;
@@ -110,7 +111,7 @@ public class WarehouseFragment extends BaseTabFragment {
 				WebUserPackageList();
 			}
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	
 	@Override

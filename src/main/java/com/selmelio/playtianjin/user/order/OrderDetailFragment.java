@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.dialog.DeleteDialog;
 import com.selmelio.playtianjin.user.data.UserOrderDetail;
@@ -112,7 +113,7 @@ public class OrderDetailFragment extends BottomListViewFragment{
 				webOrderDelete(orderid, view);
 			}
 		});
-		mWebStatus.getData(1, mWebData);
+		mWebStatus.getData(HttpUtil.METHOD_POST, mWebData);
 	}
 	
 	public void showButtom(){

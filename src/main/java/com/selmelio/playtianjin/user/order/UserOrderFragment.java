@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.user.data.OrderTransmit;
 import com.selmelio.playtianjin.user.data.UserOrderDetail;
@@ -109,7 +110,7 @@ public class UserOrderFragment extends BaseListViewFragment{
 				webOrderDelete(orderid, view);
 			}
 		});
-		mWebStatus.getData(1, mWebData);
+		mWebStatus.getData(HttpUtil.METHOD_POST, mWebData);
 	}
 	
 	public void onResume() {

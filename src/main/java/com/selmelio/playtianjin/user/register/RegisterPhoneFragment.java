@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.android.volley.VolleyError;
 import com.pelbenia.http.HttpRequest;
+import com.pelbenia.http.HttpUtil;
 import com.selmelio.playtianjin.R;
 import com.selmelio.playtianjin.data.DataManage;
 import com.selmelio.playtianjin.data.SaveUserData;
@@ -111,7 +112,7 @@ public class RegisterPhoneFragment extends BaseTitleFragment {
 			public void reLogin() {
 			};
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	/**
@@ -142,7 +143,7 @@ public class RegisterPhoneFragment extends BaseTitleFragment {
 				}
 			}
 		});
-		webStatus.getData(1, webData);
+		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 
 	/**
@@ -171,7 +172,7 @@ public class RegisterPhoneFragment extends BaseTitleFragment {
 				WebUserInfo();
 			};
 		});
-		webStatus.getData(0, webData);
+		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 
 	/**
