@@ -129,7 +129,7 @@ public abstract class BaseCartFragment extends BottomListViewFragment {
 				CartCount();
 			}
 		});
-		// This count request uses id 0. The add-to-cart request in ProductDetailFragment uses 1.
+		// This count request is a GET. The add-to-cart request in ProductDetailFragment is a POST.
 		webStatus.getData(HttpUtil.METHOD_GET, webData);
 	}
 	

@@ -150,7 +150,7 @@ public class ProductDetailFragment extends BaseCartFragment {
 				AddCart();
 			}
 		});
-		// The add request uses id 1. reLogin reruns AddCart, which reads Amount again.
+		// The add request is a POST. reLogin reruns AddCart, which reads Amount again.
 		webStatus.getData(HttpUtil.METHOD_POST, webData);
 	}
 	
